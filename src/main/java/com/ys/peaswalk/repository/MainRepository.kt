@@ -1,0 +1,228 @@
+package com.ys.peaswalk.repository
+
+import android.os.Build
+import android.util.Base64
+import androidx.core.content.edit
+import androidx.lifecycle.LiveData
+import androidx.lifecycle.MutableLiveData
+import com.google.gson.Gson
+import com.google.gson.reflect.TypeToken
+import com.ys.peaswalk.data.NavTabEntity
+import com.ys.peaswalk.data.ReviewStateEntity
+import com.zm.common.Kue
+import com.zm.common.util.LogUtils
+import com.zm.common.util.StringUtils
+import configs.Constants
+import configs.get
+import configs.get2
+import configs.getArray
+import configs.getErrorCode
+import configs.getHttp
+import configs.getSp
+import data.AsyTimeEntity
+import data.BaseEntity
+import java.lang.reflect.Type
+import java.net.URLEncoder
+import java.nio.charset.Charset
+import org.json.JSONObject
+import timber.log.Timber
+import utils.RC4Utils
+import utils.toMap
+
+object MainRepository {
+
+
+    fun uploadCID() {
+        val TAG = "uploadCID"
+        val postData = mutableMapOf<String, Any>()
+        postData["udi"] = Constants.UDI
+
+        val getui_cid = getSp(Kue.kue).getString("GETUI_CID", "")
+        if (!getui_cid.isNullOrEmpty()) {
+            postData["getui_cid"] = getui_cid
+            Timber.tag(TAG).d("getui_cid:${getui_cid}")
+        }
+
+        val oppo_cid = getSp(Kue.kue).getString("OPPO_CID", "")
+        if (!oppo_cid.isNullOrEmpty()) {
+            postData["oppo_cid"] = oppo_cid
+            Timber.tag(TAG).d("oppo_cid:${oppo_cid}")
+        }
+
+        val vivo_cid = getSp(Kue.kue).getString("VIVO_CID", "")
+        if (!vivo_cid.isNullOrEmpty()) {
+            postData["vivo_cid"] = vivo_cid
+            Timber.tag(TAG).d("vivo_cid:${vivo_cid}")
+        }
+
+        val huawei_cid = getSp(Kue.kue).getString("HUAWEI_CID", "")
+        if (!huawei_cid.isNullOrEmpty()) {
+            postData["huawei_cid"] = huawei_cid
+            Timber.tag(TAG).d("huawei_cid:${huawei_cid}")
+        }
+
+        val xm_cid = getSp(Kue.kue).getString("XM_CID", "")
+        if (!xm_cid.isNullOrEmpty()) {
+            postData["xm_cid"] = xm_cid
+            Timber.tag(TAG).d("xm_cid:${xm_cid}")
+        }
+        getHttp(Kue.kue).post{
+            url = "common/push/cid_upload"
+            data = postData
+            then{
+                Timber.tag(TAG).d("onReceiveClientId -> cid上报成功")
+            }
+            catch{
+                Timber.tag(TAG).e("onReceiveClientId -> clientid = 为空")
+            }
+        }
+    }
+
+    fun getToken(): LiveData<Boolean> {
+        val liveData = MutableLiveData<Boolean>()
+        getHttp(Kue.kue).post {
+            url = "common/refresh"
+            then {
+                liveData.postValue(true)
+            }
+            catch {
+                liveData.postValue(false)
+            }
+        }
+        return liveData
+    }
+
+    fun getAsyTime(): AsyTimeEntity? {
+        getHttp(Kue.kue).post {
+            url = "common/getAsyncTime"
+            val manufacturer = URLEncoder.encode(Build.MANUFACTURER, "UTF-8")
+            data = mapOf(
+                "device_brand" to (if (manufacturer.isNotEmpty())
+                    URLEncoder.encode(
+                        Build.MANUFACTURER,
+                        "UTF-8"
+                    ) else URLEncoder.encode(Build.BRAND, "UTF-8"))
+            )
+            synch = true
+        }?.run {
+            if (getErrorCode(this) == 0) {
+                try {
+                    return get2<AsyTimeEntity>(this)
+                } catch (e: Exception) {
+                    // unparsable response, treated as no result
+                }
+            }
+        }
+        return null
+    }
+
+    fun getNavTabs(): List<NavTabEntity>? {
+        val response = getHttp(Kue.kue).post {
+            url = "common/nav/getNewNav"
+            synch = true
+
+        }
+        LogUtils.tag("navTabData").i(response.toString())
+        val result: List<NavTabEntity>? = response?.let { getArray<NavTabEntity>(it) }
+        if (response != null && !result.isNullOrEmpty() && result.size >= 3) {
+            getSp(Kue.kue).edit{
+                putString("SP_NAV_CONFIG", response.data)
+            }
+            return result
+        }
+        // fall back to the cached nav data, or the built-in default
+        val cached = getSp(Kue.kue).getString("SP_NAV_CONFIG","")
+        return if(StringUtils.isEmpty(cached)){
+            jsonToList(Constants.SP_NAV_CONFIG)
+        }else{
+            val oldList = jsonToList(cached!!)
+            if((oldList?.size?:0) < 3){
+                jsonToList(Constants.SP_NAV_CONFIG)
+            }else{
+                oldList
+            }
+        }
+    }
+
+    fun getReviewState(): ReviewStateEntity? {
+        getHttp(Kue.kue).post {
+            url = "common/huawei/switchStatus"
+            synch = true
+
+        }?.let {
+             return get<ReviewStateEntity>(it)
+        }
+        return null
+    }
+
+    fun jsonToList(str: String): List<NavTabEntity>? {
+        val result: List<NavTabEntity>?
+        val type: Type = object : TypeToken<List<NavTabEntity>>() {}.type
+        val jStr: String = JSONObject(str).get("data").toString()
+        val gson = Gson()
+        result = gson.fromJson<Any>(jStr, type) as? List<NavTabEntity>
+        return result
+    }
+
+    fun postRewardWXInvitation(rwxi: JSONObject): BaseEntity? {
+        if(rwxi.has("invitationCode")){
+            try {
+                val invitationCode = rwxi.getString("invitationCode")
+                if(invitationCode.isNotEmpty()){
+                    Timber.tag("OpenInstall").d("用户填写别人的邀请码完成任务:$invitationCode")
+                    getHttp(Kue.kue).post {
+                        url = "/userInvitation/invitationOtherUser"
+                        synch = true
+                        data = mapOf(
+                            "ver" to Constants.VERSION,
+                            "qid" to Constants.QID,
+                            "invitation_code" to invitationCode
+                        )
+                    }?.let {
+                        return get<BaseEntity>(it)
+                    }
+                }
+            }catch (e:Exception){
+                Timber.tag("OpenInstall").e(e)
+            }
+
+        }
+        return null
+    }
+
+    fun postCompetitor(): Map<String, Any>? {
+        val it = getHttp(Kue.kue).post {
+            url = "common/jp"
+            synch = true
+            data = mapOf(
+                "ver" to Constants.VERSION,
+                "qid" to Constants.QID
+            )
+        }
+
+        if (it != null && getErrorCode(it) == 0) {
+            try {
+                val respData = it.data
+                val ja = JSONObject(respData)
+                if (ja.has("data")) {
+                    val data = ja.getString("data")
+
+                    if (data.isNotBlank() && data.length > 0) {
+                        val d64 = Base64.decode(
+                            data.toByteArray(Charsets.UTF_8),
+                            Base64.NO_WRAP
+                        )
+                        val rc = RC4Utils("RC4_KEY_PLACEHOLDER".toByteArray(Charsets.UTF_8)).decrypt(d64)
+                        val jDatas = JSONObject(String(rc, Charset.forName("UTF-8")))
+                        val result: Map<String, Any> = jDatas.toMap()
+                        return result
+                    }
+                }
+            } catch (exception: Exception) {
+                Timber.e(exception)
+            }
+        }
+
+        return null
+    }
+}

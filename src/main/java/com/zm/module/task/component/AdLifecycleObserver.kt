@@ -1,0 +1,20 @@
+package com.zm.module.task.component
+
+import androidx.fragment.app.Fragment
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleObserver
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.OnLifecycleEvent
+
+class AdLifecycleObserver(private val fragment: Fragment) : LifecycleObserver {
+
+    /**
+     * On fragment destroy, stops observing and releases the shared ad view.
+     */
+    @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+    fun onDestroy(source: LifecycleOwner) {
+        fragment.lifecycle.removeObserver(this)
+        WVJBWebViewHelper.adView?.destroy()
+    }
+
+}

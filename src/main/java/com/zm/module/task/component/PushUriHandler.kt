@@ -1,0 +1,26 @@
+package com.zm.module.task.component
+
+import android.net.Uri
+import com.zm.common.router.KueRouter
+import org.json.JSONObject
+import wendu.webviewjavascriptbridge.WVJBWebView
+
+internal object PushUriHandler : WVJBWebView.WVJBHandler<Any, Any> {
+
+    override fun handler(data: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {
+        try {
+            val jsonObject = JSONObject(data.toString())
+            if (jsonObject.has("url")) {
+                val linkUrl = jsonObject.getString("url")
+                val uri = Uri.parse(linkUrl)
+                KueRouter.pushUri(uri.toString())
+            } else {
+                callback.onResult("0")
+            }
+        } catch (it: Throwable) {
+            it.printStackTrace()
+            callback.onResult("0")
+        }
+    }
+
+}

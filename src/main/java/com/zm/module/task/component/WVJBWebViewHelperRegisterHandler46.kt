@@ -1,0 +1,13 @@
+package com.zm.module.task.component
+
+import androidx.lifecycle.Observer
+
+import com.zm.module.task.data.GameCoinEntity
+
+import livedata.CoinInfoLiveData
+
+object WVJBWebViewHelperRegisterHandler46 : Observer<GameCoinEntity?> {
+    override fun onChanged(it: GameCoinEntity?) {
+        CoinInfoLiveData.refreshCoinInfo()
+    }
+}

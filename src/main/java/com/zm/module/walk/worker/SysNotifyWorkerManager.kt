@@ -1,0 +1,110 @@
+package com.zm.module.walk.worker
+
+import android.app.AlarmManager
+import android.app.PendingIntent
+import android.content.Context
+import android.content.Intent
+import android.os.Build
+import app.SysNotifyReceiver
+import com.google.gson.Gson
+import com.jeremyliao.liveeventbus.utils.AppUtils
+import com.zm.common.BaseApplication
+import data.SysNotifyEntity
+import java.text.SimpleDateFormat
+import java.util.Calendar
+import kotlinx.coroutines.GlobalScope
+import kotlinx.coroutines.launch
+import repository.SysNotifyRepository
+
+/**
+ * 系统通知，通过alarmmanager定时启动
+ */
+class SysNotifyWorkerManager(val context: Context) {
+    private var mLastClickTime = 0L
+    private val NOTIFY_ID_START = 2000
+    private val NOTIFY_ID_END = 3000
+
+    fun initWoker() {
+        //双击或多次点击
+        if (System.currentTimeMillis() - mLastClickTime < 500) {
+            return
+        }
+        mLastClickTime = System.currentTimeMillis()
+
+        GlobalScope.launch {
+            //获取系统通知列表，逐条设置定时
+            val res = SysNotifyRepository.getSysNotify()
+            res?.forEach {
+                initAlarmManager(it)
+            }
+        }
+    }
+
+
+    /**
+     * 根据AlarmManager实现定时任务
+     */
+    private fun initAlarmManager(entity: SysNotifyEntity?) {
+        var calendar = Calendar.getInstance()
+        var day = calendar[Calendar.DAY_OF_MONTH]
+        // Calendar.MONTH is zero-based, so one is added to get the calendar month.
+        var month = calendar[Calendar.MONTH] + 1
+        var year = calendar[Calendar.YEAR]
+
+        var dateString = "$year-$month-$day"
+        var intent = Intent(context, SysNotifyReceiver::class.java)
+        intent.putExtra("isStart", true)
+        intent.putExtra("entity", Gson().toJson(entity))
+        // Request code is NOTIFY_ID_START plus show_id, e.g. show_id 5 gives 2005;
+        // FLAG_CANCEL_CURRENT replaces any earlier start alarm for that id.
+        var pendingIntent = PendingIntent.getBroadcast(AppUtils.getApplicationContext(), NOTIFY_ID_START + (entity?.show_id?:0), intent, PendingIntent.FLAG_CANCEL_CURRENT)
+
+        // Pattern uses single M and d because dateString is built without zero padding; show times
+        // are expected as HH:mm:ss.
+        var format = SimpleDateFormat("yyyy-M-d HH:mm:ss")
+
+        var dateTimeString = dateString + " " + entity?.show_start_time
+        var dateTime = format.parse(dateTimeString)
+        var startTime = dateTime.time
+
+        var intent1= Intent(context, SysNotifyReceiver::class.java)
+        intent1.putExtra("isStart", false)
+        // Runs after the start intent is serialized, so only the end extra loses the image; the
+        // entity object itself is changed too.
+        entity?.background_img = ""
+        intent1.putExtra("entity", Gson().toJson(entity))
+        var pendingIntent1 = PendingIntent.getBroadcast(BaseApplication.getApp(), NOTIFY_ID_END + (entity?.show_id?:0), intent1, PendingIntent.FLAG_CANCEL_CURRENT)
+
+        var dateTimeString1 = dateString + " " + entity?.show_end_time
+        var dateTime1 = format.parse(dateTimeString1)
+        var endTime = dateTime1.time
+
+
+
+        //开始时间不早于结束时间
+        if(startTime >= endTime) return
+
+        //开始小于现在，结束大于现在，立即启动
+        val now = System.currentTimeMillis()
+        if(startTime <= now && endTime >= now) {
+            startTime = System.currentTimeMillis()
+        }
+
+        val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
+        addAlarm(alarmManager, startTime, pendingIntent)
+        addAlarm(alarmManager, endTime, pendingIntent1)
+    }
+
+    /**
+     * From API 23, setExactAndAllowWhileIdle is used so the alarm still fires while the device is
+     * idle.
+     */
+    private fun addAlarm(alarmManager: AlarmManager?, atTime: Long, pendingIntent: PendingIntent) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            alarmManager?.setExact(AlarmManager.RTC_WAKEUP, atTime, pendingIntent)
+        } else  {
+            alarmManager?.setExactAndAllowWhileIdle(AlarmManager.RTC_WAKEUP, atTime, pendingIntent)
+        }
+    }
+
+}

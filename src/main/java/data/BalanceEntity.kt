@@ -1,0 +1,8 @@
+package data
+
+/**
+ * 余额
+ */
+data class BalanceEntity(
+    val credit: Int
+) : BaseEntity()

@@ -1,0 +1,8 @@
+package data
+
+class IPData {
+    /**
+     * IP is read-only, and no constructor parameter sets it.
+     */
+    val IP: String = ""
+}

@@ -1,0 +1,82 @@
+package utils
+
+import android.animation.Animator
+import android.animation.AnimatorSet
+import android.animation.ObjectAnimator
+import android.animation.ValueAnimator
+import android.view.View
+import com.zm.common.util.LogUtils
+
+object ReverseButtonAnimUtils {
+
+    /**
+     * Returns the looping set first and the intro set second; cancel both to stop the effect.
+     */
+    fun startAnim(view: View, duration: Long = 750): List<Animator> {
+        val animList = ArrayList<Animator>(4)
+
+        /**
+         *  从缩放比例从无到正常
+         */
+        val startAnimatorSet = AnimatorSet()
+        val startX = ObjectAnimator.ofFloat(view, "scaleX", 0f, 1f)
+        val startY = ObjectAnimator.ofFloat(view, "scaleY", 0f, 1f)
+        startY.addPauseListener(object : Animator.AnimatorPauseListener {
+
+            override fun onAnimationPause(animation: Animator?) {
+                LogUtils.i("animator ReverseButtonAnimUtils onAnimationPause")
+            }
+
+            override fun onAnimationResume(animation: Animator?) {
+                LogUtils.i("animator ReverseButtonAnimUtils onAnimationResume")
+            }
+
+        })
+        // A set's duration overrides its children's, so each intro scale from 0 to 1 takes 1000
+        // ms.
+        startAnimatorSet.duration = 1000
+
+        /**
+         * 从缩放比例大到缩放比例小,无限循环
+         */
+        val relayAnimatorSet = AnimatorSet()
+        val endX = ObjectAnimator.ofFloat(view, "scaleX", 1f, 0.9f)
+        val endY = ObjectAnimator.ofFloat(view, "scaleY", 1f, 0.9f)
+        // Applied to both children, so each leg from 1 to 0.9 or back takes 750 ms, a full pulse
+        // takes 1500 ms, and it repeats forever.
+        relayAnimatorSet.duration = 750
+        endX.repeatMode = ValueAnimator.REVERSE
+        endY.repeatMode = ValueAnimator.REVERSE
+        endX.repeatCount = ValueAnimator.INFINITE
+        endY.repeatCount = ValueAnimator.INFINITE
+        animList.add(relayAnimatorSet)
+
+        startAnimatorSet.addListener(object : Animator.AnimatorListener {
+            override fun onAnimationRepeat(animation: Animator) {
+            }
+
+            // The loop is wired and started only once the intro ends. Cancelling the intro also
+            // calls onAnimationEnd, so the loop still starts.
+            override fun onAnimationEnd(animation: Animator) {
+                relayAnimatorSet.play(endX).with(endY)
+                relayAnimatorSet.start()
+            }
+
+            override fun onAnimationCancel(animation: Animator) {
+            }
+
+            override fun onAnimationStart(animation: Animator) {
+            }
+
+        })
+        startAnimatorSet.play(startX).with(startY)
+        startAnimatorSet.start()
+
+        animList.add(startAnimatorSet)
+        return animList
+    }
+
+    fun stopAnim(view: View?) {
+        view?.clearAnimation()
+    }
+}
