@@ -9,7 +9,7 @@ import data.CircleInfo
  * Router service for bottom-tab fragments, reward dialogs and badge counts.
  */
 interface OnBottomNavigationSelected : KueRouterService {
-    fun getBottomNavigationFragment(path: String): Fragment
+    fun getBottomNavigationFragment(path: String): Fragment?
     /**
      * block defaults to null, so callers may leave it out.
      */

@@ -30,3 +30,10 @@ fun toList(json: JSONArray): List<Any?> =
         )
         accum
     }
+
+/**
+ * [toMap] called as an extension.
+ */
+@Suppress("UNCHECKED_CAST")
+@JvmName("toMapOf")
+fun JSONObject.toMap(): Map<String, Any> = toMap(this) as Map<String, Any>

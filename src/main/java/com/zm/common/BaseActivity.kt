@@ -6,6 +6,7 @@ import android.os.Bundle
 import android.os.PersistableBundle
 import android.view.KeyEvent
 
+import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentManager
 import androidx.fragment.app.FragmentManagerHelper
 
@@ -30,12 +31,25 @@ open class BaseActivity : com.android.sdk.lib.common.BaseActivity() {
         /**
          * Most recently created activity, weakly held
          */
+        @get:JvmName("activity")
         var activity by Weak<BaseActivity>()
 
         /**
          * Most recently created activity, weakly held
          */
+        @get:JvmName("context")
         var context by WeakRef<BaseActivity>()
+
+        fun getActivity(): BaseActivity = activity
+
+        fun getContext(): BaseActivity? = context
+    }
+
+    /**
+     * Opens a fragment of that class on top of the current page, like a router push.
+     */
+    fun showAddFragment(clazz: Class<out Fragment>) {
+        mRouter.push(clazz)
     }
 
 

@@ -30,6 +30,11 @@ open class DialogPool {
 
         var dialogShowCallback: (() -> Unit) = {}
 
+        @JvmName("putDialogShowCallback")
+        fun setDialogShowCallback(callback: () -> Unit) {
+            dialogShowCallback = callback
+        }
+
         internal fun show() {
             try {
                 dialog.show(manager, tag)

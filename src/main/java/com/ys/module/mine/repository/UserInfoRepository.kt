@@ -162,7 +162,7 @@ class UserInfoRepository(
     // login by wechat
     fun loginByWechat(code: String) {
         val requestUrl =
-            "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code=$code&grant_type=authorization_code"
+            configs.ServerSetting.resolve("https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code=$code&grant_type=authorization_code")
         val httpBuilder = HttpUrl.parse(requestUrl)!!.newBuilder()
         val httpClient = OkHttpClient()
         val httpGet = Request.Builder().url(httpBuilder.build()).get().build()
@@ -203,7 +203,7 @@ class UserInfoRepository(
     // bind wechat
     fun bindWechat(code: String, type: String) {
         val requestUrl =
-            "https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code=$code&grant_type=authorization_code"
+            configs.ServerSetting.resolve("https://api.weixin.qq.com/sns/oauth2/access_token?appid=YOUR_WX_APP_ID&secret=YOUR_WX_APP_SECRET&code=$code&grant_type=authorization_code")
         val httpBuilder = HttpUrl.parse(requestUrl)!!.newBuilder()
         val httpClient = OkHttpClient()
         val httpGet = Request.Builder().url(httpBuilder.build()).get().build()

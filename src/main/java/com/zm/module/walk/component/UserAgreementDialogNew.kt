@@ -22,8 +22,8 @@ class UserAgreementDialogNew(context: Context, themeResId: Int) : Dialog(context
     private val TAG = "UserAgreementDialogNew"
 
     /**
-     * Codes: 1 user agreement, 2 privacy policy, 3 tap on the root view outside review state, 4
-     * decline.
+     * Codes: 1 user agreement, 2 privacy policy, 3 agree (the box ticked, or a tap on the root view
+     * outside review state), 4 decline.
      */
     var dialogCallback: (type: Int) -> Unit = {}
 
@@ -45,7 +45,9 @@ class UserAgreementDialogNew(context: Context, themeResId: Int) : Dialog(context
 
         initViews()
 
-        findViewById<SmoothCheckBox>(R.id.scbAgree).setOnCheckedChangeListener { _, _ ->
+        findViewById<SmoothCheckBox>(R.id.scbAgree).setOnCheckedChangeListener { _, isChecked ->
+            // Ticking the box is how the user agrees (in review state it is the only way).
+            if (isChecked) dialogCallback.invoke(3)
             val clAgree = findViewById<ConstraintLayout>(R.id.clAgree)
             // Each check change disables the agree area for 1000 ms, so fast repeated taps cannot
             // call setChecked again during that second.

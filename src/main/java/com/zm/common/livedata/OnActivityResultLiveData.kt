@@ -1,0 +1,11 @@
+package com.zm.common.livedata
+
+import android.content.Intent
+import androidx.lifecycle.MutableLiveData
+
+data class ActivityResult(val requestCode: Int, val resultCode: Int, val data: Intent?)
+
+/**
+ * Every BaseActivity.onActivityResult is published here.
+ */
+object OnActivityResultLiveData : MutableLiveData<ActivityResult>()

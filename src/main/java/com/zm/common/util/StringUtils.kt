@@ -1,0 +1,6 @@
+package com.zm.common.util
+
+object StringUtils {
+
+    fun isEmpty(str: String?): Boolean = str == null || str.isEmpty()
+}

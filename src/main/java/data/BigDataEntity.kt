@@ -1,0 +1,6 @@
+package data
+
+/**
+ * One event of a big-data report body.
+ */
+class BigDataEntity

@@ -1,0 +1,6 @@
+package data
+
+/**
+ * One hour of a day's weather (DayHourEntity.data).
+ */
+class WeatherModel

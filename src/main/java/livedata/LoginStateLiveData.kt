@@ -1,0 +1,8 @@
+package livedata
+
+import androidx.lifecycle.MutableLiveData
+
+/**
+ * Login state changed: true = member, false = tourist.
+ */
+object LoginStateLiveData : MutableLiveData<Boolean>()

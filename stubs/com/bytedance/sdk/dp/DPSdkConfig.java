@@ -1,0 +1,33 @@
+// Stand-in for the ByteDance content SDK (com.bytedance.sdk.dp), which no registry serves: the init settings.
+package com.bytedance.sdk.dp;
+
+public final class DPSdkConfig {
+
+    public interface InitListener {
+        void onInitComplete(boolean result);
+    }
+
+    final boolean debug;
+    final boolean needInitAppLog;
+    final InitListener initListener;
+
+    private DPSdkConfig(Builder b) {
+        debug = b.debug;
+        needInitAppLog = b.needInitAppLog;
+        initListener = b.initListener;
+    }
+
+    public static final class Builder {
+        private boolean debug;
+        private boolean needInitAppLog;
+        private InitListener initListener;
+
+        public Builder debug(boolean debug) { this.debug = debug; return this; }
+
+        public Builder needInitAppLog(boolean need) { this.needInitAppLog = need; return this; }
+
+        public Builder initListener(InitListener listener) { this.initListener = listener; return this; }
+
+        public DPSdkConfig build() { return new DPSdkConfig(this); }
+    }
+}
