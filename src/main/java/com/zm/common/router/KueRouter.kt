@@ -1,6 +1,8 @@
 package com.zm.common.router
 
+import android.app.Activity
 import android.content.Context
+import android.content.Intent
 import android.net.Uri
 import android.os.Bundle
 import android.os.Handler
@@ -28,8 +30,8 @@ object KueRouter {
     private const val TAG = "KueRouter"
     private const val CONTAINER = android.R.id.content
 
-    /** Path -> page class; Routes.pages unless replaced (tests). */
-    var pageTable: Map<String, Class<out Fragment>> = Routes.pages
+    /** Path -> page class (a fragment, or an activity that hosts its own pages); Routes.pages unless replaced (tests). */
+    var pageTable: Map<String, Class<*>> = Routes.pages
 
     /** Path -> service class; Routes.services unless replaced (tests). */
     var serviceTable: Map<String, Class<*>> = Routes.services
@@ -95,6 +97,7 @@ object KueRouter {
         popAnim: Boolean
     ) {
         mLastClickTime = System.currentTimeMillis()
+        if (startActivity(path, params)) return
         val fragment = getFragment(path, params) ?: return
         run { fm -> show(fm, fragment, path, pages(fm).lastOrNull(), sharedElement, anim, popAnim) }
     }
@@ -116,6 +119,7 @@ object KueRouter {
      * entry is added for the swap (a first page stays the first page).
      */
     fun replace(path: String) {
+        if (startActivity(path, emptyMap())) return
         val fragment = getFragment(path, emptyMap()) ?: return
         run { fm -> replace(fm, fragment, path) }
     }
@@ -196,11 +200,24 @@ object KueRouter {
     /** A new page for the path with the params, not shown; null for an unknown path. */
     fun getFragment(path: String, params: Map<String, Any?>): Fragment? {
         val clazz = pageTable[path]
-        if (clazz == null) {
+        if (clazz == null || !Fragment::class.java.isAssignableFrom(clazz)) {
             LogUtils.tag(TAG).e("no page for $path")
             return null
         }
-        return newPage(clazz, params)
+        @Suppress("UNCHECKED_CAST")
+        return newPage(clazz as Class<out Fragment>, params)
+    }
+
+    /** An activity route starts its activity from the current one, with the params as extras. */
+    private fun startActivity(path: String, params: Map<String, Any?>): Boolean {
+        val clazz = pageTable[path]
+        if (clazz == null || !Activity::class.java.isAssignableFrom(clazz)) return false
+        val from = context ?: return false
+        val intent = Intent(from, clazz)
+        if (from !is Activity) intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+        for ((key, value) in params) intent.putExtra(key, value?.toString())
+        from.startActivity(intent)
+        return true
     }
 
     private fun newPage(clazz: Class<out Fragment>, params: Map<String, Any?>): Fragment? {
