@@ -11,7 +11,8 @@ class MediaServiceImpl : IMediaService {
         /**
          * A single shared instance, created eagerly with the companion.
          */
-        private val instance = MediaServiceImpl()
+        @JvmField
+        val instance = MediaServiceImpl()
     }
 
     override fun init(application: Application) {

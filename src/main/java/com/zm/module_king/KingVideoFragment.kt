@@ -42,7 +42,7 @@ class KingVideoFragment : BaseFragment() {
     private fun initDrawWidget() {
         // Polls every 100 ms with no retry limit until the SDK reports it is initialized. Once the
         // view is gone, view?. skips scheduling, so the retry chain just stops.
-        if (!MediaServiceImpl.getInstance().isDPInited) {
+        if (!MediaServiceImpl.getInstance().isDPInited()) {
             //100毫秒后重试
             view?.postDelayed({
                 initDrawWidget();
