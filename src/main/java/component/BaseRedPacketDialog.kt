@@ -21,7 +21,7 @@ import com.zm.libSettings.databinding.DialogBaseRedPacketBinding
 abstract class BaseRedPacketDialog : DialogFragment() {
     private lateinit var mViewBinding: DialogBaseRedPacketBinding
     private var coverAnimator: ObjectAnimator? = null
-    abstract var confirmClick: (skip: Boolean) -> Unit
+    abstract var confirmClick: ((skip: Boolean) -> Unit)?
     enum class RewardType {
         INGOTS,
         AROUND,

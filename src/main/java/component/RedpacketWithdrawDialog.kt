@@ -86,9 +86,9 @@ class RedpacketWithdrawDialog : DialogFragment() {
                 // With no fragment manager (dialog detached), nothing is shown.
                 fragmentManager?.let {
                     val dialog = CheckInRuleDialog.newInstance().apply {
-                        setPageIndex(index)
+                        pageIndex = index
                         setCancelable(false)
-                        setMsgText(
+                        msgText = (
                             "您的余额不足，提现需要${StringUtil.getTwoDigit(withlimit)}元\n" +
                                     "当前已有${
                                         StringUtil.getTwoDigit(
@@ -96,7 +96,7 @@ class RedpacketWithdrawDialog : DialogFragment() {
                                         )
                                     }元"
                         )
-                        setGravity(Gravity.CENTER)
+                        gravity = Gravity.CENTER
                     }
                     dialog.show(it, "checkInRuleDialog")
                 }
@@ -146,8 +146,8 @@ class RedpacketWithdrawDialog : DialogFragment() {
         }
         mViewBinding.tvWithdrawTip.text = "提现条件：需要累计登录" + allDay + "天，当前已登录" + activityDay + "天"
         mViewBinding.tvLoginDay.text = "${activityDay}/${allDay}"
-        mViewBinding.pbLogin.progress = activityDay
         mViewBinding.pbLogin.max = allDay
+        mViewBinding.pbLogin.progress = activityDay
     }
 
     override fun onResume() {

@@ -20,15 +20,7 @@ class RewardIngotsDialog private constructor() : BaseRedPacketDialog() {
         }
     }
 
-    private var confirmClick: ((isSure: Boolean) -> Unit)? = null
-
-    override fun getConfirmClick(): ((isSure: Boolean) -> Unit)? {
-        return confirmClick
-    }
-
-    override fun setConfirmClick(confirmClick: ((isSure: Boolean) -> Unit)?) {
-        this.confirmClick = confirmClick
-    }
+    override var confirmClick: ((isSure: Boolean) -> Unit)? = null
 
     override fun setType(): RewardType {
         return RewardType.INGOTS

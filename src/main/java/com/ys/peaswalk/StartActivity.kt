@@ -50,7 +50,7 @@ class StartActivity : BaseActivity() {
         } else {
             try {
                 userProtocolDialog = UserAgreementDialogNew(this, R.style.DialogCommon)
-                userProtocolDialog.setDialogCallback {
+                userProtocolDialog.dialogCallback = {
                     when (it) {
                         3 -> {
                             agree()

@@ -78,7 +78,7 @@ suspend fun delayRouterPushAfterDelay(fragment: MainFragment) {
                         // appears only for a positive amount.
                         mSysNotifyRepository.addNotifyDoubleCoin(notifyId,showId,0){ num->
                             if(num!=null && num>0){
-                                NormalAdDialogUtils.showNormalAdDialog(fragment,num, adSource03 = "in_notice_dialog")
+                                NormalAdDialogUtils.showNormalAdDialog(fragment,num, dialogAdName = "in_notice_dialog")
                             }
                         }
                     }
@@ -89,14 +89,14 @@ suspend fun delayRouterPushAfterDelay(fragment: MainFragment) {
                     return@launch
                 }
                 // In this branch doubling is requested when the dialog closes.
-                NormalAdDialogUtils.showNormalAdDialog(fragment, coin, their, "", "金币翻倍", "in_notice_video", "in_notice_dialog", closeAction = {
+                NormalAdDialogUtils.showNormalAdDialog(fragment, coin, their, "", "金币翻倍", "in_notice_video", "in_notice_dialog", callback = {
                     val mSysNotifyRepository = SysNotifyRepository
                     mSysNotifyRepository.addNotifyDoubleCoin(notifyId, showId) { num ->
                         if (num != null && num > 0) {
                             NormalAdDialogUtils.showNormalAdDialog(
                                 fragment,
                                 num,
-                                adSource03 = "in_notice_dialog"
+                                dialogAdName = "in_notice_dialog"
                             )
                         }
                     }

@@ -149,7 +149,7 @@ class MainFragment : BaseFragment() {
 
 
     private fun initClicks() {
-        mTopViewBinding.btnWithdraw.setOnClickListener (WithdrawClickListener(this))
+        mTopViewBinding.btnWithdraw.setOnClickListener (RedpacketClickListener(this))
         //开宝箱
         mTopViewBinding.tvGetYuanbao.setOnClickListener { baoXiangClick() }
         mTopViewBinding.ivBaoxiang.setOnClickListener { baoXiangClick() }
@@ -166,10 +166,10 @@ class MainFragment : BaseFragment() {
         // A tap does nothing until box info has loaded.
         yuanbaoinfo?.let {
             val yuanbaoDialog = YuanbaoDialog.newInstance()
-            yuanbaoDialog.setIndex(lastIndex)
+            yuanbaoDialog.index = lastIndex
             yuanbaoDialog.isCancelable = false
-            yuanbaoDialog.setBoxinfo(it)
-            yuanbaoDialog.setAdCallback(AdCallback(it, this))
+            yuanbaoDialog.boxinfo = it
+            yuanbaoDialog.adCallback = BaoXiangReceiveLambda(it, this)
             // All dialogs here go into the pool named "main" at priority 1. onDestroy destroys
             // that pool.
             DialogPoolManager.create("main")
@@ -192,7 +192,7 @@ class MainFragment : BaseFragment() {
         //冷启动处理
         if (MyApplication.coldStartState) {
             // Cold-start work runs 3000 ms later on a background thread.
-            ZMThreadUtils.runDelayInSubThread(3000 , ColdStartDelayTask())
+            ZMThreadUtils.runDelayInSubThread(3000 , ColdStartReportAction)
         }
         activity?.apply {
             BaseActivity.activity.window.decorView.background =
@@ -202,7 +202,7 @@ class MainFragment : BaseFragment() {
             ImmersiveModeUtil.setStatusBarDarkMode(activity!!, true)
         }
         //获取tab数据
-        viewModel.getNavTabLiveData().observe(this , NavTabObserver(this))
+        viewModel.getNavTabLiveData().observe(this , NavTabsObserver(this))
         viewModel.getNavTabs()
         viewModel.getTasksLiveData().observe(this , Observer {
             // The count restarts at 0 on each emission; a null list leaves the badge at 0. Only
@@ -245,7 +245,7 @@ class MainFragment : BaseFragment() {
         viewModel.getBoxInfo()
     }
 
-    private var activeDay = 1
+    var activeDay = 1
 
     private fun createObservers() {
         CoinInfoLiveData.observe(this, Observer {
@@ -297,7 +297,7 @@ class MainFragment : BaseFragment() {
     ) {
         val taskDialog = RewardTaskDialog.getInstance(type)
         taskDialog.mInfo = cirInfo
-        taskDialog.setConfirmClick(TaskConfirmClick(this ,cirInfo ,type ,block))
+        taskDialog.confirmClick = TaskRewardCallback(this ,cirInfo ,type ,block)
         DialogPoolManager.create("main").put(DialogPool.PriorityDialog(taskDialog , "taskDialog" , childFragmentManager , 1))
     }
 
@@ -349,16 +349,16 @@ class MainFragment : BaseFragment() {
                         dialog , "rewardDialog" , childFragmentManager ,
                         1)
                 dialog.setAmounts(info.coin , info.red_packet)
-                inquiryDialog.setDialogShowCallback(RewardDialogCallback(dialog , this , isAll))
+                inquiryDialog.setDialogShowCallback(RewardTwoAnim(dialog , this , isAll))
                 DialogPoolManager.create("main").put(inquiryDialog)
             }else {
                 //一个
                 CoinInfoLiveData.refreshCoinInfo()
                 val dialog = ReceivedRewardOneDialog.newInstance()
-                dialog.setYuanbao(info.coin)
+                dialog.yuanbao = info.coin
                 val inquiryDialog = DialogPool.PriorityDialog(dialog , "receivedYuanbaoDialog" , childFragmentManager ,
                         1)
-                inquiryDialog.setDialogShowCallback(YuanbaoDialogCallback(dialog , this , isAll))
+                inquiryDialog.setDialogShowCallback(RewardOneAnim(dialog , this , isAll))
                 DialogPoolManager.create("main").put(inquiryDialog)
             }
         }
@@ -372,11 +372,11 @@ class MainFragment : BaseFragment() {
         else
             RedpacketLiveData.refreshRedpacket()
         val dialog = ReceivedRewardOneDialog.newInstance()
-        dialog.setYuanbao(amount)
-        dialog.setYuanbao(isyuanbao)
+        dialog.yuanbao = amount
+        dialog.isYuanbao = isyuanbao
         val inquiryDialog = DialogPool.PriorityDialog(dialog , "receivedYuanbaoDialog" , childFragmentManager ,
                 1)
-        inquiryDialog.setDialogShowCallback(YuanbaoShowCallback(dialog , this , amount , isyuanbao))
+        inquiryDialog.setDialogShowCallback(YuanBaoAnim(dialog , this , amount , isyuanbao))
         DialogPoolManager.create("main").put(inquiryDialog)
     }
 
@@ -631,7 +631,7 @@ class MainFragment : BaseFragment() {
     private fun delayRouterPush(){
         // Runs on the default background dispatcher, not the main thread.
         GlobalScope.launch {
-            DelayRouterPush(this@MainFragment)
+            delayRouterPushAfterDelay(this@MainFragment)
         }
     }
 

@@ -5,7 +5,7 @@ import component.ReceivedRewardOneDialog
 /**
  * Plays the reward animation toward the top bar's yuanbao view.
  */
-private class RewardOneAnim(
+class RewardOneAnim(
     private val dialog: ReceivedRewardOneDialog,
     private val mainFragment: MainFragment,
     private val isAll: Boolean

@@ -5,7 +5,7 @@ import component.ReceivedRewardTwoDialog
 /**
  * Plays the reward animation toward the top bar's red packet and yuanbao views.
  */
-private class RewardTwoAnim(
+class RewardTwoAnim(
     private val dialog: ReceivedRewardTwoDialog,
     private val mainFragment: MainFragment,
     private val isAll: Boolean
@@ -13,6 +13,6 @@ private class RewardTwoAnim(
     override fun invoke() {
         val view = mainFragment.mTopViewBinding.ivRedpacketTop
         val ivYuanbao = mainFragment.mTopViewBinding.ivYuanbao
-        dialog.playAnim(view, ivYuanbao)
+        dialog.playAnim(ivYuanbao, view)
     }
 }

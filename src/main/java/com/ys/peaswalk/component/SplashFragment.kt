@@ -1,6 +1,7 @@
 package com.ys.peaswalk.component
 
 import ad.repository.AdConfigManager
+import android.content.Intent
 import android.os.Bundle
 import android.text.TextUtils
 import android.util.Log
@@ -295,7 +296,7 @@ class SplashFragment : BaseFragment() {
             }).consumeIntentTask()
             LogUtils.tag("startTrack").i("SplashFragment postIntentTask intent=${intent == null}")
             intent?.let {
-                LiveEventBus.get("PUSHGO").post(it)
+                LiveEventBus.get<Intent>("PUSHGO").post(it)
             }
         }
     }

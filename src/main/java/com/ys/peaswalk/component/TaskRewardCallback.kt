@@ -7,7 +7,7 @@ import utils.NormalAdDialogUtils
 /**
  * @Description:领取循环红包奖励，全部领取时先播放视频广告
  */
-private class TaskRewardCallback(private val mainFragment: MainFragment,private val cirInfo: CircleInfo,
+class TaskRewardCallback(private val mainFragment: MainFragment,private val cirInfo: CircleInfo,
 private val type: BaseRedPacketDialog.RewardType,private val block: (() -> Unit)?) : (Boolean) -> Unit {
     override fun invoke(isAll: Boolean) {
         // When everything is claimed, the reward request waits until the video ad closes.

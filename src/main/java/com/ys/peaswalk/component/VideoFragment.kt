@@ -104,7 +104,7 @@ class VideoFragment : TabFragment() {
     private fun createRedPackLayout() {
         manager = DragRedPacketManage(mViewBinding.mainDragPacket).apply {
             // 任务红包打开成功状态
-            setOnRewardListener { callBack ->
+            onRewardListener = { callBack ->
                 viewModel.getCirReward {
                     // The cast throws if the service at this route is missing or does not
                     // implement OnBottomNavigationSelected.

@@ -5,7 +5,7 @@ import component.ReceivedRewardOneDialog
 /**
  * Plays the yuanbao animation on the top bar's yuanbao view.
  */
-private class YuanBaoAnim(
+class YuanBaoAnim(
     private val dialog: ReceivedRewardOneDialog,
     private val mainFragment: MainFragment,
     private val amount: Int,

@@ -7,7 +7,9 @@ import androidx.lifecycle.LiveData
 import androidx.lifecycle.MutableLiveData
 import com.google.gson.Gson
 import com.google.gson.reflect.TypeToken
+import com.ys.peaswalk.data.ActiveDayEntity
 import com.ys.peaswalk.data.NavTabEntity
+import com.ys.peaswalk.data.ReceiveRewardEntity
 import com.ys.peaswalk.data.ReviewStateEntity
 import com.zm.common.Kue
 import com.zm.common.util.LogUtils
@@ -17,10 +19,14 @@ import configs.get
 import configs.get2
 import configs.getArray
 import configs.getErrorCode
+import configs.getErrorMessage
 import configs.getHttp
 import configs.getSp
 import data.AsyTimeEntity
 import data.BaseEntity
+import data.BoxInfoEntity
+import data.CircleInfo
+import configs.HttpResponse
 import java.lang.reflect.Type
 import java.net.URLEncoder
 import java.nio.charset.Charset
@@ -225,4 +231,34 @@ object MainRepository {
 
         return null
     }
+
+    /** A synchronous post; null when it fails or the envelope carries an error (then [onError] gets the message). */
+    private fun postSync(path: String, body: Map<String, Any?> = emptyMap(), onError: (String?) -> Unit = {}): HttpResponse? {
+        val res = getHttp(Kue.kue).post {
+            url = path
+            data = body
+            synch = true
+        } ?: return null
+        if (getErrorCode(res) != 0) {
+            onError(res.getErrorMessage())
+            return null
+        }
+        return res
+    }
+
+    fun userActiveDay(): ActiveDayEntity? = postSync("common/user/activeDay")?.let { get2<ActiveDayEntity>(it) }
+
+    fun getBoxInfo(): BoxInfoEntity? = postSync("video/box/getInfo")?.let { get2<BoxInfoEntity>(it) }
+
+    fun receiveReward(index: Int, onError: (String?) -> Unit): ReceiveRewardEntity? =
+        postSync("video/box/receive", mapOf("index" to index), onError)?.let { get2<ReceiveRewardEntity>(it) }
+
+    fun redCoinWithdraw(amount: Int, onError: (String?) -> Unit): Boolean =
+        postSync("video/redpacket/withdraw", mapOf("amount" to amount), onError) != null
+
+    fun cirReward(isAll: Boolean): CircleInfo? =
+        postSync("video/circle/receive", mapOf("is_all" to isAll))?.let { get2<CircleInfo>(it) }
+
+    fun receiveTaskRewards(isAll: Boolean, taskId: Int): CircleInfo? =
+        postSync("video/task/receive", mapOf("task_id" to taskId, "is_all" to isAll))?.let { get2<CircleInfo>(it) }
 }

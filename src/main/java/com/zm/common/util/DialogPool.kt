@@ -138,10 +138,12 @@ open class DialogPool {
                 stop.set(true)
                 lock.notify()
             }
+            stop.set(false)
             // create
             currentThread = object : Thread() {
                 override fun run() {
-                    while (!stop.get()) {
+                    // A replaced worker ends once start() has handed the queue to a new one.
+                    while (!stop.get() && currentThread === this) {
                         synchronized(lock) {
                             val dialog = queue.peek()
                             if (null != dialog) {

@@ -84,11 +84,15 @@ class MineFragment : TabFragment() {
         btn_login.setOnClickListener {
             router.push("/module_mine/index/setting")
         }
+        initData()
+        initView()
+        initUser()
     }
 
 
     private fun initData() {
-
+        menuList.add(MinelistEntity(title = "常见问题", router = "/module_mine/index/secrets", url = H5.PROBLEM))
+        menuList.add(MinelistEntity(title = "设置", router = "/module_mine/index/setting"))
 
     }
 
@@ -193,6 +197,8 @@ class MineFragment : TabFragment() {
         })
         // Initial fetch; after this, every login-state change triggers another refresh.
         CoinInfoLiveData.refreshCoinInfo()
+        // 没有在线用户时以游客身份登录
+        viewModel.initUser()
         updateUserUI()
     }
 

@@ -42,7 +42,7 @@ class MyCenterFragment : BaseFragment(), OnItemClickListener<MinelistEntity> {
         super.onFragmentFirstVisible()
         view!!.toolbar?.setNavigationOnClickListener { router.back() }
 
-        viewModel.userInfoLiveData.observe(this, Observer {
+        viewModel.getUserInfoLiveData().observe(this, Observer {
             // A null emission keeps the previous menuList, and the adapter is still rebuilt.
             it?.let { menuList = initMyCenterListData(it) }
             val adapter = MinelistAdapter(menuList, router)

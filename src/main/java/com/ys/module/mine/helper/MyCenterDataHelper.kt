@@ -25,7 +25,7 @@ fun initMyCenterListData(userInfoEntity: UserInfoEntity): ArrayList<MinelistEnti
     item0.showImgArrow = false
     menuList.add(item0)
     item1.title = "用户名"
-    item1.rightText = userInfoEntity?.user_name
+    item1.rightText = userInfoEntity?.user_name ?: ""
     item1.showImgArrow = false
     menuList.add(item1)
     item2.title = "我的邀请码"

@@ -16,11 +16,14 @@ class WxPayHelper {
          * Created and registered with the app id once, on first use. SYNCHRONIZED stops concurrent
          * first calls from creating two instances.
          */
+        @get:JvmName("wxapi")
         val wxapi: IWXAPI by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
             WXAPIFactory.createWXAPI(BaseApplication.app, "YOUR_WX_APP_ID", true).apply {
                 registerApp("YOUR_WX_APP_ID")
             }
         }
+
+        fun getWxapi(): IWXAPI = wxapi
 
         fun launchPay(type:String){
             Kue.kue.getHttp().post {

@@ -221,6 +221,7 @@ class UserInfoRepository(
                         if (!TextUtils.isEmpty(openId) && !TextUtils.isEmpty(accessToken)) {
                             Constants.WX_OPENID = openId
                             Constants.WX_ACCESS_TOKEN = accessToken
+                            sendToServerForBind(database.userInfoDao().getOnlineUser() ?: UserInfoEntity(), openId, accessToken, type)
                         }
                     }
                 } catch (exception: Exception) {

@@ -159,6 +159,7 @@ class UserInfoViewModel : ViewModel(), CoroutineScope {
                 database.userInfoDao().deleteAll()
             }
             // Inserted either way; after a user switch the table holds only this entity.
+            entity.online = 1
             database.userInfoDao().insert(entity)
         }
     }

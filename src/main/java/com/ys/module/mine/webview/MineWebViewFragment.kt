@@ -12,13 +12,23 @@ import android.view.ViewGroup
 import android.webkit.WebChromeClient
 import android.webkit.WebSettings
 import android.webkit.WebView
+import androidx.core.content.edit
+import com.alibaba.android.arouter.launcher.ARouter
 import com.google.android.material.appbar.AppBarLayout
 import com.ys.module.mine.R
 import com.ys.module.mine.component.ProgressView
 import com.zm.common.BaseApplication
 import com.zm.common.BaseFragment
+import com.zm.common.Kue
+import com.zm.module.task.component.PushUriHandler
+import com.zm.module.task.component.StorageReadHandler
+import com.zm.module.task.component.StorageSaveHandler
+import com.zm.module.task.component.TouristCheckHandler
+import com.ys.module.mine.helper.WxPayHelper
 import component.ExchangeDialog
 import configs.Constants
+import configs.TokenHelper
+import configs.sp
 import magicx.device.Device
 import org.json.JSONException
 import org.json.JSONObject
@@ -43,6 +53,7 @@ class MineWebViewFragment : BaseFragment() {
     override fun onActivityCreated(savedInstanceState: Bundle?) {
         super.onActivityCreated(savedInstanceState)
         val bundle = arguments
+        ARouter.getInstance().navigation(IQueryBalanceService::class.java)?.let { queryBalanceService = it }
         initWebView()
         if (TextUtils.isEmpty(url)) {
             if (!TextUtils.isEmpty(bundle?.getString("url"))) {
@@ -92,7 +103,6 @@ class MineWebViewFragment : BaseFragment() {
         requireView().findViewById<WVJBWebView>(R.id.webview).webChromeClient = myWebChromeClient
         val settings = requireView().findViewById<WVJBWebView>(R.id.webview).settings
         settings.allowFileAccess = true
-        settings.setAppCacheEnabled(true)
         settings.cacheMode = WebSettings.LOAD_DEFAULT
     }
 
@@ -102,7 +112,7 @@ class MineWebViewFragment : BaseFragment() {
             override fun handler(data: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {
                 try {
                     val type = JSONObject(data.toString()).getString("type")
-                    TextUtils.isEmpty(type)
+                    if (!TextUtils.isEmpty(type)) WxPayHelper.launchPay(type)
                 } catch (t: Throwable) {
                     t.printStackTrace()
                 }
@@ -205,7 +215,7 @@ class MineWebViewFragment : BaseFragment() {
                             val json = JSONObject()
                             json.put("platform", "android")
                             json.put("version", Constants.VERSION)
-                            json.put("token", BaseApplication.getApp())
+                            json.put("token", TokenHelper.getToken(BaseApplication.getApp()))
                             json.put("android_device_id", Constants.ANDROID_ID)
                             json.put("android_imei", Device.getIMEI())
                             json.put("android_uuid", Constants.UUID)
@@ -221,6 +231,24 @@ class MineWebViewFragment : BaseFragment() {
                     }
                 })
 
+    }
+
+    private val setValueHandler = StorageSaveHandler
+    private val getValueHandler = StorageReadHandler
+    private val pushUriHandler = PushUriHandler
+    private val checkLoginHandler = TouristCheckHandler
+
+    /**
+     * Keeps the time the page gives (or now) under "freeAdTicketTimestamp"; getValue reads it back
+     * with the key "freeAdTicketTimestamp_long".
+     */
+    private val saveFreeAdTicketTimestampHandler = object : WVJBWebView.WVJBHandler<Any, Any> {
+        override fun handler(data: Any?, callback: WVJBWebView.WVJBResponseCallback<Any>) {
+            val timestamp = runCatching { JSONObject(data.toString()).getLong("timestamp") }
+                .getOrDefault(System.currentTimeMillis())
+            Kue.kue.sp.edit { putLong("freeAdTicketTimestamp", timestamp) }
+            callback.onResult("1")
+        }
     }
 
     private inner class MyWebCromeClient : WebChromeClient() {

@@ -80,7 +80,7 @@ class DriftImageView @JvmOverloads constructor(context: Context, attrs: Attribut
         mAnimatorSet = null
     }
 
-    fun startAnim(targetW: Int, targetH: Int, targetX: Float, targetY: Float) {
+    fun startAnim(targetW: Float, targetH: Float, targetX: Float, targetY: Float) {
         Log.d(tag, "<<指定位置: x=$targetX:, y=$targetY")
         // The set is built once; later calls keep the first target offsets until release().
         if (mAnimatorSet == null) {

@@ -14,7 +14,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView.WVJBResponseCallback
 internal class AutoDownloadLifecycleObserver(
     private val activity: AppCompatActivity,
     private val taskId: String,
-    private val owner: OpenAutoDownloadHandler,
+    private val owner: OpenAccessibilityHandler,
     private val t: Any?,
     private val wvjbResponseCallback: WVJBResponseCallback<Any>?
 ) : LifecycleObserver {
@@ -27,6 +27,7 @@ internal class AutoDownloadLifecycleObserver(
             // 辅助功能已开启
             if(!taskId.isNullOrEmpty()){
                 owner.webview.callHandler("openAutoDownloadSuccess",taskId)
+                source.lifecycle.removeObserver(this)
             }
         }
     }

@@ -1,5 +1,6 @@
 package com.zm.module.task.component
 
+import androidx.appcompat.app.AppCompatActivity
 import androidx.fragment.app.Fragment
 import com.zm.common.router.KueRouter
 import component.AccessibilityDialog
@@ -8,12 +9,14 @@ import utils.download.install.AccessibilityUtil
 import utils.download.install.AutoInstallService
 import wendu.webviewjavascriptbridge.WVJBWebView
 
+internal typealias OpenAutoDownloadHandler = OpenAccessibilityHandler
+
 /**
  * 打开系统自动化应用
  */
 internal class OpenAccessibilityHandler(
     private val fragment: Fragment,
-    private val webview: WVJBWebView
+    internal val webview: WVJBWebView
 ) : WVJBWebView.WVJBHandler<Any, Any> {
 
     override fun handler(data: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {
@@ -27,7 +30,7 @@ internal class OpenAccessibilityHandler(
                 //提示用户开启
                 val accessibilityDialog = AccessibilityDialog.newInstance()
                 accessibilityDialog.taskId = taskId
-                accessibilityDialog.setPositiveClickListener(AccessibilityClickListener(context = ctx))
+                accessibilityDialog.setPositiveClickListener(AccessibilityConfirmListener(ctx as AppCompatActivity))
                 fragment.fragmentManager?.let {
                     accessibilityDialog.show(
                         it,
@@ -36,12 +39,12 @@ internal class OpenAccessibilityHandler(
                 }
                 //监听Fragment生命周期
                 fragment.lifecycle.addObserver(
-                    AccessibilityLifecycleObserver(
-                        context = ctx,
+                    AutoDownloadLifecycleObserver(
+                        activity = ctx as AppCompatActivity,
                         taskId = taskId,
-                        downloadApkHandler = this,
-                        data = data,
-                        callback = callback
+                        owner = this,
+                        t = data,
+                        wvjbResponseCallback = callback
                     )
                 )
             } else {

@@ -17,10 +17,10 @@ object StorageReadHandler : WVJBWebView.WVJBHandler<Any, Any> {
 
             val result = if(key == "SAVE_TOKEN") TokenHelper.getTokenWithoutBearer(
                 BaseApplication.app as Context
-            ) else if (key.endsWith("_int")) Kue.kue.sp.getInt(key.substring(0, key.length - "_int".length), 0).toString()
-            else if (key.endsWith("_long")) Kue.kue.sp.getLong(key.substring(0, key.length - "_long".length), 0).toString()
-            else if (key.endsWith("_boolean")) Kue.kue.sp.getBoolean(key.substring(0, key.length - "_boolean".length), false).toString()
-            else if (key.endsWith("_float")) Kue.kue.sp.getFloat(key.substring(0, key.length - "_float".length), 0f).toString()
+            ) else if (key.endsWith("_int")) (Kue.kue.sp.all[key.substring(0, key.length - "_int".length)] ?: 0).toString()
+            else if (key.endsWith("_long")) (Kue.kue.sp.all[key.substring(0, key.length - "_long".length)] ?: 0L).toString()
+            else if (key.endsWith("_boolean")) (Kue.kue.sp.all[key.substring(0, key.length - "_boolean".length)] ?: false).toString()
+            else if (key.endsWith("_float")) (Kue.kue.sp.all[key.substring(0, key.length - "_float".length)] ?: 0f).toString()
             else Kue.kue.sp.getString(key, "-1")!!
 
             wvjbResponseCallback.onResult(result)

@@ -15,6 +15,7 @@ import com.zm.common.TabFragment
 import com.zm.module.task.R
 import com.zm.module.task.databinding.FragmentTaskBinding
 import com.zm.module.task.databinding.LayoutNeterrorBinding
+import configs.ServerSetting
 import helpers.BigDataReportHelper
 import service.ITaskFragment
 import utils.isNetworkReachable
@@ -33,7 +34,7 @@ class TaskFragment : TabFragment(), ITaskFragment {
     ): View {
         mViewBinding = FragmentTaskBinding.inflate(inflater, container, false)
         // The error layout is bound from the same root, so both bindings point into one view tree.
-        mNeterrorBinding = LayoutNeterrorBinding.bind(mViewBinding.root)
+        mNeterrorBinding = LayoutNeterrorBinding.bind(mViewBinding.root.findViewById(R.id.clNetError))
         return mViewBinding.root
     }
 
@@ -44,6 +45,7 @@ class TaskFragment : TabFragment(), ITaskFragment {
         super.onFragmentFirstVisible()
         val bundle = arguments
         initWebView()
+        WVJBWebViewHelper.loadUrl(mViewBinding.webviewTask, ServerSetting.resolve(url), bundle)
         WVJBWebViewHelper.registerHandler(
             this,
             mViewBinding.webviewTask,
@@ -74,7 +76,6 @@ class TaskFragment : TabFragment(), ITaskFragment {
                     updateTask()
                 }
             })
-        WVJBWebViewHelper.loadUrl(mViewBinding.webviewTask, url, bundle)
         initClicks()
     }
 
@@ -109,7 +110,7 @@ class TaskFragment : TabFragment(), ITaskFragment {
         // Back is consumed only while the page is on the task site. The page's clickBack handler
         // decides, and only a reply of "0" pops the router. Any other reply keeps the user on the
         // page.
-        return if (mViewBinding.webviewTask.url.startsWith("http://task.example")) {
+        return if (mViewBinding.webviewTask.url.startsWith(ServerSetting.resolve("http://task.example"))) {
             mViewBinding.webviewTask.callHandler("clickBack", null) {
                 if (it == "0")
                     router.back()
@@ -146,7 +147,7 @@ class TaskFragment : TabFragment(), ITaskFragment {
             if (newProgress == 100) {
                 mViewBinding.pvTask.visibility = View.GONE
             } else {
-                mViewBinding.pvTask.progress = newProgress
+                mViewBinding.pvTask.setProgress(newProgress)
             }
 
             // The WebView is shown again only after refreshWebView has hidden the error layout and

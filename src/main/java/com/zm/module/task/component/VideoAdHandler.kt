@@ -1,37 +1,37 @@
 package com.zm.module.task.component
 
-import ad.AdPoolFactory
 import ad.AdViewFactory
 import ad.repository.AdConfigManager
-import ad.repository.AdInfo
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
-import androidx.lifecycle.Observer
 import com.zm.common.util.ToastUtils
 import wendu.webviewjavascriptbridge.WVJBWebView
 
+/**
+ * js交互
+ * 任务--激励视频
+ */
 class VideoAdHandler(
     private val fragment: Fragment,
-    private val root_view: ViewGroup,
-    private val webview: WVJBWebView
+    internal val rootView: ViewGroup,
+    internal val webview: WVJBWebView,
+    private val adName: String = "in_task_video2",
+    internal val rewardHandlerName: String = "signInVideoAdCallback"
 ) : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(
         t: Any?,
-        wvjbResponseCallback: WVJBWebView.WVJBResponseCallback<Any>
+        wvjbResponseCallback: WVJBWebView.WVJBResponseCallback<Any>?
     ) {
         try {
             if (AdConfigManager.hasBlackConfig()) return
             ToastUtils.toast("正在加载视频")
-            AdViewFactory.requestAd("in_task_video2")?.observe(fragment, Observer<AdInfo> {
-                if (it != null && it.success) AdPoolFactory.loadAd(it, root_view)?.onReward {
-                    webview.callHandler("signInVideoAdCallback")
-                }
-            })
+            //1、请求广告
+            AdViewFactory.requestAd(adName)?.observe(fragment, AdInfoObserver(this))
 
-            wvjbResponseCallback.onResult("1")
+            wvjbResponseCallback?.onResult("1")//激励视频唤起成功
         } catch (t: Throwable) {
             t.printStackTrace()
-            wvjbResponseCallback.onResult("0")
+            wvjbResponseCallback?.onResult("0")//激励视频唤起失败
         }
     }
 }

@@ -124,7 +124,7 @@ object WVJBWebViewHelper {
         webview: WVJBWebView,
         webChromeClient: WebChromeClient
     ) {
-        webview.webChromeClient = FragmentWebChromeClient(fragment, webChromeClient)
+        webview.webChromeClient = FileChooserChromeClient(fragment, webChromeClient)
     }
 
     /**
@@ -162,26 +162,26 @@ object WVJBWebViewHelper {
         val settings = webview.settings
         // This lets media start playing without a user tap.
         settings.mediaPlaybackRequiresUserGesture = false
-        webview.settings.renderPriority = WebSettings.RenderPriority.HIGH
+        webview.settings.setRenderPriority(WebSettings.RenderPriority.HIGH)
         webview.setLayerType(View.LAYER_TYPE_HARDWARE, null)
 
         // webHandler is passed by value here, so the client keeps whatever loadUrl last set. A
         // later loadUrl call does not change a client that already exists, so loadUrl must run
         // before registerHandler for the marker to take effect.
-        webview.webViewClient = ZmWebViewClient(webViewClient, webHandler, ZmWebCallback(fragment, root_view))
+        webview.webViewClient = ZmWebViewClient(webViewClient, webHandler, ShowAdHandler(fragment, root_view))
 
         webview.registerHandler("showNormalAdVideo", NormalAdVideoHandler(fragment, root_view, webview))
         webview.registerHandler("showDialog", ShowDialogHandler(fragment))
-        webview.registerHandler("showHomeVideo", ShowHomeVideoHandler)
-        webview.registerHandler("showTaskCount", ShowTaskCountHandler)
-        webview.registerHandler("showTwoDialog", ShowTwoDialogHandler)
+        webview.registerHandler("showHomeVideo", WVJBWebViewHelperRegisterHandler4)
+        webview.registerHandler("showTaskCount", WVJBWebViewHelperRegisterHandler5)
+        webview.registerHandler("showTwoDialog", ShowTaskDialogHandler)
         // 保存h5更新金币数
-        webview.registerHandler("updateCoin", UpdateCoinHandler)
+        webview.registerHandler("updateCoin", RefreshCoinInfoHandler)
         // 通用广告弹窗
-        webview.registerHandler("showNormalAdDialog", NormalAdDialogHandler(fragment, viewModel, webview))
-        webview.registerHandler("soundEffect", SoundEffectHandler)
-        webview.registerHandler("goBack", GoBackHandler)
-        webview.registerHandler("goWebViewPage", GoWebViewPageHandler)
+        webview.registerHandler("showNormalAdDialog", ShowNormalAdDialogHandler(fragment, viewModel, webview))
+        webview.registerHandler("soundEffect", StartRingHandler)
+        webview.registerHandler("goBack", BackHandler)
+        webview.registerHandler("goWebViewPage", OpenPageHandler)
         // The safeBrowsingEnabled setter exists only from API 26.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             val set = webview.settings
@@ -189,74 +189,78 @@ object WVJBWebViewHelper {
         }
         // setSafeBrowsingWhitelist exists only from API 27.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-            WebView.setSafeBrowsingWhitelist(listOf("h5-portal.example"), (SafeBrowsingWhitelistCallback))
+            WebView.setSafeBrowsingWhitelist(listOf("h5-portal.example"), (EmptyValueCallback))
         }
 
         // 绑定微信
-        webview.registerHandler("bindWx", BindWxHandler)
-        webview.registerHandler("setValue", SetValueHandler)
-        webview.registerHandler("signInShowDialog", SignInShowDialogHandler(fragment, webview))
-        webview.registerHandler("signInShowDialog2", SignInShowDialog2Handler(fragment, webview))
+        webview.registerHandler("bindWx", WeChatBindHandler)
+        webview.registerHandler("setValue", StorageSaveHandler)
+        webview.registerHandler("signInShowDialog", SignInDialogHandler(fragment, webview))
+        webview.registerHandler("signInShowDialog2", SignInDialog2Handler(fragment, webview))
         // 签到视频点击
-        webview.registerHandler("signInVideoAd", SignInVideoAdHandler(fragment, root_view, webview))
+        webview.registerHandler("signInVideoAd", VideoAdHandler(fragment, root_view, webview))
         // 视频广告
-        webview.registerHandler("videoAd", VideoAdHandler(fragment, root_view, webview))
+        webview.registerHandler("videoAd", TaskVideoAdHandler(fragment, root_view, webview))
         // 获取本地缓存
-        webview.registerHandler("valueGet", ValueGetHandler)
+        webview.registerHandler("valueGet", StorageReadHandler)
         // Observers registered with the fragment as owner are removed when the fragment is
         // destroyed.
         viewModel.value.getShareQrcodeLiveData.observe(fragment, ShareQrcodeObserver(webview))
         // 新的分享到微信api
-        webview.registerHandler("newShareTextToWx", NewShareTextToWxHandler)
+        webview.registerHandler("newShareTextToWx", ShareLinkHandler)
         // 刷新任务页面
-        webview.registerHandler("refreshTaskPage", RefreshTaskPageHandler)
+        webview.registerHandler("refreshTaskPage", RefreshTaskHandler)
         //更新余额
-        webview.registerHandler("updateBalance", UpdateBalanceHandler)
-        webview.registerHandler("showGuessDialog", ShowGuessDialogHandler(fragment, root_view, webview))
+        webview.registerHandler("updateBalance", EmptyHandler)
+        webview.registerHandler("showGuessDialog", VideoAdHandler(fragment, root_view, webview, "in_jingcai_video2", "guessAdCallback"))
         // 跳转到任务tab页
-        webview.registerHandler("showTaskTab", ShowTaskTabHandler)
+        webview.registerHandler("showTaskTab", SwitchToTaskTabHandler)
         // 调用系统浏览器
-        webview.registerHandler("jumpBrowser", JumpBrowserHandler)
+        webview.registerHandler("jumpBrowser", OpenUrlHandler)
         // 显示辅助功能权限弹窗
-        webview.registerHandler("showAccessibilityDialog", ShowAccessibilityDialogHandler(fragment, webview))
+        webview.registerHandler("showAccessibilityDialog", OpenAccessibilityHandler(fragment, webview))
         // 下载apk
         webview.registerHandler("downloadAPK", DownloadApkHandler)
         // 跳转webview
-        webview.registerHandler("jumpWebView", JumpWebViewHandler)
-        webview.registerHandler("onEvent", OnEventHandler)
-        webview.registerHandler("bigDataOnEvent", BigDataOnEventHandler)
+        webview.registerHandler("jumpWebView", LaunchAppHandler)
+        webview.registerHandler("onEvent", ReportEventHandler)
+        webview.registerHandler("bigDataOnEvent", BigDataReportHandler)
 
-        webview.registerHandler("sspEvent", SspEventHandler)
+        webview.registerHandler("sspEvent", StrategyCheckHandler)
         // 页面跳转
         webview.registerHandler("pushUrl", PushUrlHandler)
         webview.registerHandler("pushUri", PushUriHandler)
         // 拷贝
         webview.registerHandler("copyText", CopyTextHandler)
-        webview.registerHandler("checkLogin", CheckLoginHandler)
-        webview.registerHandler("checkLoginForLogin", CheckLoginForLoginHandler)
+        webview.registerHandler("checkLogin", TouristCheckHandler)
+        webview.registerHandler("checkLoginForLogin", LoginHandler)
 
-        webview.registerHandler("refreshAndClear", RefreshAndClearHandler(webview))
+        webview.registerHandler("refreshAndClear", WVJBWebViewHelperRegisterHandler38(webview))
 
-        webview.registerHandler("getEquipmentInformation", GetEquipmentInformationHandler)
+        webview.registerHandler("getEquipmentInformation", WVJBWebViewHelperRegisterHandler39)
         // 游戏首页点击方块看广告
-        webview.registerHandler("showGameAdVedio", ShowGameAdVedioHandler(fragment, root_view, webview))
+        webview.registerHandler("showGameAdVedio", WVJBWebViewHelperRegisterHandler40(fragment, root_view, webview))
         // 游戏首页点击方块弹窗diaog
-        webview.registerHandler("showGameAdDialog", ShowGameAdDialogHandler(viewModel, fragment, webview))
+        webview.registerHandler("showGameAdDialog", WVJBWebViewHelperRegisterHandler41(viewModel, fragment, webview))
         // 游戏首页点击跳转弹窗diaog
-        webview.registerHandler("showJumpAdDialog", ShowJumpAdDialogHandler(viewModel))
-        viewModel.value.jumpCoinLiveData.observe(fragment, JumpCoinObserver(fragment, viewModel, webview))
+        webview.registerHandler("showJumpAdDialog", WVJBWebViewHelperRegisterHandler42(viewModel))
+        viewModel.value.jumpCoinLiveData.observe(fragment, WVJBWebViewHelperRegisterHandler43(fragment, viewModel, webview))
         // 跳转翻倍领取
-        viewModel.value.jumpDoubleCoinLiveData.observe(fragment, JumpDoubleCoinObserver)
-        viewModel.value.winCoinLiveData.observe(fragment, WinCoinObserver(fragment, viewModel, webview))
+        viewModel.value.jumpDoubleCoinLiveData.observe(fragment, WVJBWebViewHelperRegisterHandler44)
+        viewModel.value.winCoinLiveData.observe(fragment, WVJBWebViewHelperRegisterHandler45(fragment, viewModel, webview))
         // 游戏首页翻倍得到的金币
-        viewModel.value.winDoubleCoinLiveData.observe(fragment, WinDoubleCoinObserver)
+        viewModel.value.winDoubleCoinLiveData.observe(fragment, WVJBWebViewHelperRegisterHandler46)
         // 唤起微信小程序
-        webview.registerHandler("evokeApplet", EvokeAppletHandler(webview))
+        webview.registerHandler("evokeApplet", WVJBWebViewHelperRegisterHandler47(webview))
         // 显示弹窗
-        webview.registerHandler("showLotteryFailDialog", ShowLotteryFailDialogHandler(fragment))
-        webview.registerHandler("fankuaiWin", FankuaiWinHandler)
+        webview.registerHandler("showLotteryFailDialog", WVJBWebViewHelperRegisterHandler48(fragment))
+        webview.registerHandler("fankuaiWin", WVJBWebViewHelperRegisterHandler49)
         // 显示广告
-        webview.registerHandler("fankuaiAdView", FankuaiAdViewHandler)
+        webview.registerHandler("fankuaiAdView", FankuaiAdHandler)
+        // 日历提醒
+        webview.registerHandler("addCalendarNotify", CalendarReminderHandler(0))
+        webview.registerHandler("addCalendarNotify2", CalendarReminderHandler(1))
+        webview.registerHandler("addCalendarRedRain", CalendarReminderHandler(2))
     }
 
     // 抽奖失败弹窗
@@ -358,7 +362,7 @@ object WVJBWebViewHelper {
             doubleDialog.dismissListener = dismissListener
             doubleDialog.coin = coin
             doubleDialog.buttonText = "金币翻倍"
-            doubleDialog.doubleCallback = SignInDoubleCallback(type)
+            doubleDialog.doubleCallback = SignInDoubleAdListener(type)
             doubleDialog.rawCallback = SignInRawCallback(webview)
             // Back presses and outside touches do not close this dialog.
             doubleDialog.isCancelable = false
@@ -410,7 +414,7 @@ object WVJBWebViewHelper {
         fragment: Fragment,
         data: String,
         viewModel: GameViewModel,
-        wvjbResponseCallback: WVJBWebView.WVJBResponseCallback<Any>?,
+        wvjbResponseCallback: WVJBWebView.WVJBResponseCallback<Any?>?,
         webview: WVJBWebView,
     ) {
         // Without a router context, the page gets 0 and no dialog is shown. Malformed JSON throws
@@ -444,7 +448,7 @@ object WVJBWebViewHelper {
             }
             // 红包雨关闭回调
             normalAdDialog.redRainCloseCallback =
-                NormalAdRedRainCloseCallback(webview, closeCallBack, type, activityId)
+                NormalAdCloseListener(webview, closeCallBack, type, activityId)
             // 按弹窗类型打点
             when (type) {
                 3 -> {
@@ -461,7 +465,7 @@ object WVJBWebViewHelper {
                 }
             }
             normalAdDialog.redRainBtnCallback =
-                NormalAdRedRainBtnCallback(type, activityId, webview, callBack, viewModel)
+                NormalAdClickListener(type, activityId, webview, callBack, viewModel)
             normalAdDialog.isCancelable = false
             fragment.fragmentManager?.let { normalAdDialog.show(it, "normalad") }
             // The reply here is the number 1, whereas the sign-in handlers reply the string "1".
@@ -480,7 +484,7 @@ object WVJBWebViewHelper {
     }
 
     // 添加签到日历提醒
-    private fun addCalendarNotify(days: Int) {
+    internal fun addCalendarNotify(days: Int) {
         val currentTime = GregorianCalendar()
         currentTime.time = Date()
         // The event lands the given number of days ahead at 08:30:00; for example, days=1 at 20:10
@@ -499,7 +503,7 @@ object WVJBWebViewHelper {
     }
 
     // 添加转盘活动日历提醒
-    private fun addCalendarNotify2(days: Int) {
+    internal fun addCalendarNotify2(days: Int) {
         val currentTime = GregorianCalendar()
         currentTime.time = Date()
         currentTime.add(Calendar.DAY_OF_MONTH, days)
@@ -516,7 +520,7 @@ object WVJBWebViewHelper {
 
     // 添加红包雨预约
     @Throws(ParseException::class)
-    private fun addCalendarRedRain(day: String, time: String) {
+    internal fun addCalendarRedRain(day: String, time: String) {
         val currentTime = GregorianCalendar()
         currentTime.time = Date()
         // Only "明日" moves the date forward by one day; any other value keeps today.

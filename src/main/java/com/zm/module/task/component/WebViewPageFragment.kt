@@ -26,6 +26,7 @@ import com.zm.common.BaseActivity
 import com.zm.common.BaseFragment
 import com.zm.module.task.R
 import component.ShoesAdditionDialog
+import configs.ServerSetting
 import data.ShoesRewardEntity
 import data.UserInfoEntity
 import helpers.BigDataReportHelper
@@ -94,12 +95,12 @@ class WebViewPageFragment : BaseFragment() {
             }
             // Clearing the value consumes the reward so it is not replayed when an observer
             // re-attaches. The null it posts is ignored by the success check above.
-            ShoesReawrdLiveData.postValue(null)
+            if (it != null) ShoesReawrdLiveData.postValue(null)
         })
 
         val bundle = arguments
         initWebView()
-        WVJBWebViewHelper.loadUrl(requireView().findViewById<WVJBWebView>(R.id.webview), url, bundle)
+        WVJBWebViewHelper.loadUrl(requireView().findViewById<WVJBWebView>(R.id.webview), ServerSetting.resolve(url), bundle)
 
         // The "no_bar" argument hides the whole app bar, no matter what show_toolbar is.
         if (bundle != null && bundle.getBoolean("no_bar", false)) {
@@ -185,7 +186,7 @@ class WebViewPageFragment : BaseFragment() {
             return true
         }
         // 交给 H5 页面处理返回，返回 "0" 时才关闭页面
-        if (requireView().findViewById<WVJBWebView>(R.id.webview)?.url?.startsWith("http://web-staging.example") == true) {
+        if (requireView().findViewById<WVJBWebView>(R.id.webview)?.url?.startsWith(ServerSetting.resolve("http://web-staging.example")) == true) {
             requireView().findViewById<WVJBWebView>(R.id.webview)
                 .callHandler("clickBack", null, object : WVJBWebView.WVJBResponseCallback<Any> {
                     override fun onResult(it: Any) {
@@ -277,15 +278,16 @@ class WebViewPageFragment : BaseFragment() {
         super.onDestroyView()
         // The web view is detached from its parent before its history and cache are cleared and it
         // is destroyed.
-        if (requireView().findViewById<WVJBWebView>(R.id.webview) != null) {
-            if (requireView().findViewById<WVJBWebView>(R.id.webview).parent != null) {
-                (requireView().findViewById<WVJBWebView>(R.id.webview).parent as ViewGroup).removeView(
-                    requireView().findViewById<WVJBWebView>(R.id.webview)
+        val webview = requireView().findViewById<WVJBWebView>(R.id.webview)
+        if (webview != null) {
+            if (webview.parent != null) {
+                (webview.parent as ViewGroup).removeView(
+                    webview
                 )
             }
-            requireView().findViewById<WVJBWebView>(R.id.webview).clearHistory()
-            requireView().findViewById<WVJBWebView>(R.id.webview).clearCache(true)
-            requireView().findViewById<WVJBWebView>(R.id.webview).destroy()
+            webview.clearHistory()
+            webview.clearCache(true)
+            webview.destroy()
         }
 
     }

@@ -54,7 +54,7 @@ class GameViewModel : ViewModel() {
 
     fun getShareQrcode() {
         GlobalScope.launch {
-            val resultData = GameRepository.getShareQrcode()
+            val resultData = GameRepository.getShareQrcode() ?: return@launch
             getShareQrcodeLiveData.postValue(resultData)
         }
     }

@@ -57,7 +57,7 @@ class YunDialogActionDispatcher {
                 NormalAdDialogUtils.chapingAd(
                     fragment,
                     fragment.view!!.findViewById<ConstraintLayout>(R.id.clContainer),
-                    summaryName = "in_kpop_chaping"
+                    videoAdName = "in_kpop_chaping"
                 ) {
                     addCoinAndShowAdDialog(fragment, config)
                 }
@@ -67,7 +67,7 @@ class YunDialogActionDispatcher {
                 NormalAdDialogUtils.videoAd(
                     fragment,
                     fragment.view!!.findViewById<ConstraintLayout>(R.id.clContainer),
-                    summaryName = "in_kpop_video"
+                    videoAdName = "in_kpop_video"
                 ) {
                     addCoinAndShowAdDialog(fragment, config)
                 }

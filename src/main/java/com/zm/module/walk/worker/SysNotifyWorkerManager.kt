@@ -57,7 +57,7 @@ class SysNotifyWorkerManager(val context: Context) {
         intent.putExtra("entity", Gson().toJson(entity))
         // Request code is NOTIFY_ID_START plus show_id, e.g. show_id 5 gives 2005;
         // FLAG_CANCEL_CURRENT replaces any earlier start alarm for that id.
-        var pendingIntent = PendingIntent.getBroadcast(AppUtils.getApplicationContext(), NOTIFY_ID_START + (entity?.show_id?:0), intent, PendingIntent.FLAG_CANCEL_CURRENT)
+        var pendingIntent = PendingIntent.getBroadcast(AppUtils.getApp(), NOTIFY_ID_START + (entity?.show_id?:0), intent, PendingIntent.FLAG_CANCEL_CURRENT)
 
         // Pattern uses single M and d because dateString is built without zero padding; show times
         // are expected as HH:mm:ss.

@@ -1,0 +1,151 @@
+package utils
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Bundle
+import android.telephony.TelephonyManager
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.pelvivel.detection.utils.Hash64
+import com.pelvivel.detection.utils.InternetUtils
+import com.ys.peaswalk.AppTestBase
+import com.zm.common.repository.http.RetryInterceptor
+import com.zm.common.util.DialogPool.PriorityDialog
+import com.zm.common.util.DialogPoolManager
+import okhttp3.CacheManager
+import okhttp3.Interceptor
+import okhttp3.MediaType
+import okhttp3.OkHttpClient
+import okhttp3.Protocol
+import okhttp3.Request
+import okhttp3.Response
+import okhttp3.ResponseBody
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertTrue
+import org.junit.Assert.fail
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkInfo
+import java.io.IOException
+import java.math.BigInteger
+
+class PoolDialog : DialogFragment() {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View = TextView(inflater.context)
+}
+
+/** J26: the rules the utilities rest on. */
+@RunWith(RobolectricTestRunner::class)
+class UtilToolsTest : AppTestBase() {
+
+    private val app get() = RuntimeEnvironment.getApplication()
+
+    private fun client(calls: IntArray, answer: (Request, Int) -> Response) = OkHttpClient.Builder()
+        .addInterceptor(RetryInterceptor.Builder().retryInterval(1).build(app))
+        .addInterceptor(Interceptor { answer(it.request(), ++calls[0]) })
+        .build()
+
+    private fun answer(request: Request, code: Int) = Response.Builder().request(request).protocol(Protocol.HTTP_1_1)
+        .code(code).message("m").body(ResponseBody.create(MediaType.parse("text/plain"), "fresh")).build()
+
+    @Test
+    fun retryCountThenCacheFallback() {
+        // default count 3: up to 4 attempts; a later success is returned
+        val calls = IntArray(1)
+        val ok = client(calls) { r, n -> answer(r, if (n < 4) 500 else 200) }
+            .newCall(Request.Builder().url(server.baseUrl() + "retry/ok").build()).execute()
+        assertEquals(200 to 4, ok.code() to calls[0])
+        // all attempts fail and nothing is cached: the call fails after 4 attempts
+        calls[0] = 0
+        try {
+            client(calls) { _, _ -> throw IOException("down") }
+                .newCall(Request.Builder().url(server.baseUrl() + "retry/none").build()).execute()
+            fail()
+        } catch (e: IOException) {
+            assertEquals("down" to 4, e.message to calls[0])
+        }
+        // a response the cache holds for that request is answered after the last failure
+        val url = server.baseUrl() + "common/getAsyncTime"
+        OkHttpClient.Builder().cache(CacheManager.getInstance(app).cache()).build()
+            .newCall(Request.Builder().url(url).build()).execute().use { it.body()!!.string() }
+        calls[0] = 0
+        val cached = client(calls) { r, _ -> answer(r, 503) }.newCall(Request.Builder().url(url).build()).execute()
+        assertEquals(4, calls[0])
+        assertTrue(cached.body()!!.string().contains("\"widget_time\":30"))
+    }
+
+    @Test
+    fun hash64IsFnv1a64OverUtf16Chars() {
+        val prime = BigInteger("1099511628211")
+        val mod = BigInteger.ONE.shiftLeft(64)
+        fun fnv(s: String) = s.fold(BigInteger("14695981039346656037")) { h, c ->
+            h.xor(BigInteger.valueOf(c.code.toLong())).multiply(prime).mod(mod)
+        }.toLong()
+        assertEquals(0xcbf29ce484222325UL.toLong(), Hash64.hash64(""))
+        assertEquals(0xaf63dc4c8601ec8cUL.toLong(), Hash64.hash64("a"))
+        assertEquals(0x85944171f73967e8UL.toLong(), Hash64.hash64("foobar"))
+        assertEquals(fnv("步数ab€"), Hash64.hash64("步数ab€"))
+        assertEquals(fnv("步数ab€"), Hash64.hash64(StringBuilder("步数ab€")))
+        assertEquals(fnv("12345"), Hash64.hash64(12345 as Any))
+    }
+
+    @Test
+    fun networkDetection() {
+        val shadow = shadowOf(app.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager)
+        fun net(type: Int, subType: Int, state: NetworkInfo.State) = shadow.setActiveNetworkInfo(
+            ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.valueOf(state.name), type, subType, true, state))
+        net(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_LTE, NetworkInfo.State.CONNECTED)
+        assertTrue(isNetworkReachable())
+        assertEquals("4G" to true, InternetUtils.getNetWorkTypeName() to InternetUtils.isMobileNetWork())
+        net(ConnectivityManager.TYPE_MOBILE, TelephonyManager.NETWORK_TYPE_EDGE, NetworkInfo.State.CONNECTED)
+        assertEquals("2G", InternetUtils.getNetWorkTypeName())
+        net(ConnectivityManager.TYPE_WIFI, 0, NetworkInfo.State.DISCONNECTED)
+        assertFalse(isNetworkReachable())
+        assertEquals("WIFI" to false, InternetUtils.getNetWorkTypeName() to InternetUtils.isMobileNetWork())
+        shadow.setActiveNetworkInfo(null)
+        assertFalse(isNetworkReachable())
+        assertEquals("NONE", InternetUtils.getNetWorkTypeName())
+    }
+
+    @Test
+    fun dialogPoolShowsByPriorityOneAtATimeAndStartsAgain() {
+        val fm = Robolectric.buildActivity(FragmentActivity::class.java).setup().get().supportFragmentManager
+        val dialogs = List(5) { PoolDialog() }
+        fun entry(i: Int, priority: Int) = PriorityDialog(dialogs[i], "d$i", fm, priority)
+        fun shown() = dialogs.filter { it.isAdded }
+        val pool = DialogPoolManager.create("util")
+        pool.put(entry(0, 1)); pool.put(entry(1, 100)); pool.put(entry(2, 1))
+        pool.start()
+        assertTrue(waitFor { shown() == listOf(dialogs[1]) })
+        dialogs[1].dismiss()
+        assertTrue(waitFor { shown().size == 1 && shown()[0] != dialogs[1] })
+        shown()[0].dismiss()
+        assertTrue(waitFor { shown().size == 1 })
+        shown()[0].dismiss()
+        idle()
+        assertEquals(listOf<DialogFragment>(), shown())
+        // after destroy the name hands out a new pool that shows again
+        DialogPoolManager.destroy("util")
+        val again = DialogPoolManager.create("util")
+        assertNotSame(pool, again)
+        again.start()
+        again.put(entry(3, 1))
+        assertTrue(waitFor { shown() == listOf(dialogs[3]) })
+        dialogs[3].dismiss()
+        // start() on a running pool (VideoFragment calls it on each onActivityCreated) keeps it working
+        again.start()
+        again.put(entry(4, 1))
+        assertTrue(waitFor { shown() == listOf(dialogs[4]) })
+        DialogPoolManager.destroy("util")
+    }
+}
