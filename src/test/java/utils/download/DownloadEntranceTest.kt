@@ -59,7 +59,7 @@ class DownloadEntranceTest : AppTestBase() {
 
     @Test
     fun failedDownloadRetriesThenSaysSo() {
-        DownloadEntrance().downloadAPK(activity, 1, apk("missing.apk"), "", "", 0)
+        DownloadEntrance().downloadAPK(activity, 1, apk("missing.bin"), "", "", 0)
         assertTrue(waitFor { ShadowToast.getTextOfLatestToast() == "下载失败" })
         assertNull(shadowOf(activity).nextStartedActivity)
     }

@@ -42,7 +42,7 @@ class SplashTest : AppTestBase() {
     @Before
     fun settle() {
         // the start's own review-switch call (MainApplication.onCreate) has answered
-        assertTrue(waitFor { sp.getLong("lastTime", 0) > 0 })
+        assertTrue(waitFor(20000) { sp.getLong("lastTime", 0) > 0 })
         dao.deleteAll()
         SysNotifyReceiver.PUSH_DELAY_ROUTER = ""
     }

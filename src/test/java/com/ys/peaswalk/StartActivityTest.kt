@@ -12,6 +12,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
+import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,6 +24,14 @@ import org.robolectric.shadows.ShadowDialog
 /** J1: the first-start agreement, through StartActivity as the manifest starts it. */
 @RunWith(RobolectricTestRunner::class)
 class StartActivityTest : AppTestBase() {
+
+    companion object {
+        /** The review switch answers "in review" (MainApplication.initKing asks it as the app starts). */
+        @BeforeClass @JvmStatic
+        fun inReview() {
+            server.state.hwState = 1
+        }
+    }
 
     private val app get() = RuntimeEnvironment.getApplication()
 

@@ -30,12 +30,14 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
@@ -44,7 +46,8 @@ import java.io.File
 @RunWith(RobolectricTestRunner::class)
 class MineModuleTest : AppTestBase() {
 
-    private lateinit var activity: BaseActivity
+    private lateinit var host: ActivityController<BaseActivity>
+    private val activity get() = host.get()
     private val app get() = RuntimeEnvironment.getApplication()
     private val dao get() = UserDatabaseHelper.getInstance().userDatabase.userInfoDao()
     private val state get() = server.state
@@ -52,12 +55,18 @@ class MineModuleTest : AppTestBase() {
     @Before
     fun host() {
         dao.deleteAll()
-        activity = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
+        host = Robolectric.buildActivity(BaseActivity::class.java).setup()
         // a plain first page, so that closing a page goes back to it
         KueRouter.push(AboutFragment::class.java)
     }
 
     private val base = AboutFragment::class.java.name
+
+    /** The pages leave (and stop observing the app-wide live data). */
+    @After
+    fun close() {
+        host.pause().stop().destroy()
+    }
 
     private fun at() = KueRouter.currentLocation
     private fun page() = KueRouter.getCurrentFragment()!!.requireView()
@@ -154,7 +163,9 @@ class MineModuleTest : AppTestBase() {
         state.codes["13800000002"] = "654321"
         phone.findViewById<EditText>(R.id.edit_code).setText("654321")
         phone.click(R.id.btn_phone_login)
-        assertTrue(waitFor { at() == "/module_mine/index" })
+        val ok = waitFor { at() == "/module_mine/index" }
+        println("DBG at=${at()} user=${dao.getOnlineUser()?.member} toast=${toast()} frags=${activity.supportFragmentManager.fragments.map { it.tag + ":" + it.lifecycle.currentState }}")
+        assertTrue(ok)
         assertEquals(1, dao.getOnlineUser().member)
         assertTrue(TokenHelper.getToken(app).startsWith("Bearer "))
     }

@@ -152,6 +152,8 @@ class MainFragmentTest : AppTestBase() {
         user.coin = 300; user.money = 12.5
         synchronized(server.state) { server.state.boxCdSeconds = 3 }
         show()
+        waitFor { top.tvYuanbaoAmount.text == "300" && top.tvRedpacket.text == "12.50元" }
+        println("DBG " + top.tvYuanbaoAmount.text + " / " + top.tvRedpacket.text + " coin=" + user.coin)
         assertTrue(waitFor { top.tvYuanbaoAmount.text == "300" && top.tvRedpacket.text == "12.50元" })
         assertEquals(View.VISIBLE, top.ivBaoxiangBg.visibility)
 

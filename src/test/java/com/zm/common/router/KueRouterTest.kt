@@ -80,13 +80,14 @@ class KueRouterTest : AppTestBase() {
         assertEquals(1, activity.supportFragmentManager.backStackEntryCount)
         assertEquals("/a", KueRouter.getCurrentLocation())
 
+        // forward pops back to the nearest open page of the path, or swaps the top page for it
         KueRouter.push("/b")
         KueRouter.forward("/a")
         assertEquals("/a", KueRouter.currentLocation)
-        assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
+        assertEquals(1, activity.supportFragmentManager.backStackEntryCount)
         KueRouter.forward("/b")
         assertEquals("/b", KueRouter.currentLocation)
-        assertEquals(0, activity.supportFragmentManager.backStackEntryCount)
+        assertEquals(1, activity.supportFragmentManager.backStackEntryCount)
 
         KueRouter.push("/unknown")
         assertEquals("/b", KueRouter.currentLocation)

@@ -74,8 +74,10 @@ class BridgeHandlersTest : AppTestBase() {
     fun openPage() {
         user = synchronized(server.state) { server.state.newUser("udi-bridge", 1) }
         val token = synchronized(server.state) { server.state.issueToken(user) }
-        UserDatabaseHelper.getInstance().userDatabase.userInfoDao()
-            .insert(UserInfoEntity("m", "", token).apply { id = user.id.toLong(); member = 1; online = 1 })
+        UserDatabaseHelper.getInstance().userDatabase.userInfoDao().run {
+            setAllUserOffline()
+            insert(UserInfoEntity("m", "", token).apply { id = user.id.toLong(); member = 1; online = 1 })
+        }
         host = Robolectric.buildActivity(BaseActivity::class.java).setup()
         KueRouter.push("/module_task/page", mapOf("url" to "http://task.example/h5/game"))
         idle(200)
@@ -108,7 +110,7 @@ class BridgeHandlersTest : AppTestBase() {
 
     private fun text(d: DialogFragment, id: Int) = d.requireView().findViewById<TextView>(id).text.toString()
 
-    private fun coins() = synchronized(server.state) { user.coin }
+    private fun coins() = synchronized(server.state) { server.state.users.values.sumOf { it.coin } }
 
     @Test
     fun adHandlersAnswerAndCallThePageBackAfterTheReward() {

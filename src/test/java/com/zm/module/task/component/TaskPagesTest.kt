@@ -6,6 +6,7 @@ import android.net.Uri
 import android.view.View
 import android.webkit.WebResourceError
 import android.webkit.WebResourceRequest
+import android.webkit.WebViewClient
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.ys.peaswalk.AppTestBase
@@ -79,7 +80,7 @@ class TaskPagesTest : AppTestBase() {
             override fun getRequestHeaders() = emptyMap<String, String>()
         }
         val error = object : WebResourceError() {
-            override fun getErrorCode() = ERROR_HOST_LOOKUP
+            override fun getErrorCode() = WebViewClient.ERROR_HOST_LOOKUP
             override fun getDescription() = "net::ERR_NAME_NOT_RESOLVED"
         }
         shadowOf(w).webViewClient.onReceivedError(w, request, error)

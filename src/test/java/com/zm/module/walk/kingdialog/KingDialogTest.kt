@@ -73,6 +73,7 @@ class KingDialogTest : AppTestBase() {
 
     @Before
     fun openHost() {
+        org.robolectric.shadows.ShadowLog.stream = System.out
         Robolectric.buildActivity(BaseActivity::class.java).setup()
         KueRouter.push(CampaignPage::class.java)
         idle(100)

@@ -32,7 +32,7 @@ class SysNotifyTest : AppTestBase() {
     private fun today(time: String) =
         SimpleDateFormat("yyyy-M-d HH:mm:ss").parse(SimpleDateFormat("yyyy-M-d").format(Date()) + " " + time)!!.time
 
-    private fun ScheduledAlarm.intent() = shadowOf(operation).savedIntent
+    private fun ScheduledAlarm.intent() = shadowOf(operation!!).savedIntent
 
     private fun ScheduledAlarm.entity() = Gson().fromJson(intent().getStringExtra("entity"), SysNotifyEntity::class.java)
 
@@ -49,7 +49,7 @@ class SysNotifyTest : AppTestBase() {
         assertTrue(waitFor { alarms.size == 2 })
         val start = alarms.single { it.intent().getBooleanExtra("isStart", false) }
 
-        start.operation.send()
+        start.operation!!.send()
         assertTrue(waitFor { notifications.getNotification(2005) != null })
         val shown = notifications.getNotification(2005)
         assertNotNull(shown.contentView)
@@ -87,7 +87,7 @@ class SysNotifyTest : AppTestBase() {
         // the end alarm carries no image: it leaves the keep-alive notification under the same id
         val end = alarms.single { it.entity().show_id == 11 && !it.intent().getBooleanExtra("isStart", true) }
         assertEquals("", end.entity().background_img)
-        end.operation.send()
+        end.operation!!.send()
         assertTrue(waitFor { notifications.getNotification(2005) != null })
         val keepAlive = notifications.getNotification(2005)
         assertEquals("点我领福利~~~", keepAlive.extras.getString(Notification.EXTRA_TITLE))
