@@ -3,6 +3,7 @@ package utils
 import androidx.core.content.edit
 import com.ys.peaswalk.AppTestBase
 import com.ys.peaswalk.repository.MainRepository
+import com.ys.peaswalk.viewmodule.MainViewModel
 import com.zm.common.Kue
 import configs.Constants
 import configs.getSp
@@ -32,7 +33,7 @@ class UtilRepositoryTest : AppTestBase() {
     @Test
     fun pushIdsAndAsyncTimeReachTheServer() {
         getSp(Kue.kue).edit { putString("GETUI_CID", "getui-1"); putString("XM_CID", "xm-1") }
-        MainRepository.uploadCID()
+        MainViewModel().initPush() // as SplashFragment starts it
         assertTrue(waitFor { server.state.pushIds[Constants.UDI] == mapOf("getui_cid" to "getui-1", "xm_cid" to "xm-1") })
         assertEquals(30, MainRepository.getAsyTime()!!.widget_time)
     }

@@ -117,8 +117,10 @@ class SplashTest : AppTestBase() {
         val user = dao.onlineUser!!
         assertEquals(1, user.member)
         assertTrue(user.token.isNotEmpty())
-        val openId = synchronized(server.state) { server.state.wxOpenIds["S1"] }
-        assertEquals(openId, synchronized(server.state) { server.state.users[user.id.toInt()]!!.openid })
+        // common/login/wx made the account for this WeChat account, then common/bind/wx (type 2) gave it the profile
+        val account = synchronized(server.state) { server.state.users[user.id.toInt()]!! }
+        assertEquals(synchronized(server.state) { server.state.wxOpenIds["S1"] }, account.openid)
+        assertTrue(account.withdraw_headimgurl.isNotEmpty())
         // the opening ad plays, then the main screen
         assertTrue(waitFor { KueRouter.currentLocation == APP_MAIN })
     }

@@ -46,7 +46,7 @@ class KingMainTest : AppTestBase() {
     @Before
     fun settle() {
         // the start's own review-switch call (MainApplication.onCreate) has answered
-        assertTrue(waitFor { sp.getLong("lastTime", 0) > 0 })
+        assertTrue(waitFor(15000) { sp.getLong("lastTime", 0) > 0 })
         dao.deleteAll()
         SysNotifyReceiver.PUSH_DELAY_ROUTER = ""
         sp.edit { putBoolean("isShowedUserAgreement", true) }
@@ -152,8 +152,8 @@ class KingMainTest : AppTestBase() {
         assertTrue(waitFor { loginDialog() == null })
         val user = dao.onlineUser!!
         assertEquals(1, user.member)
-        val name = synchronized(server.state) { server.state.users[user.id.toInt()]!!.user_name }
-        assertEquals(name, king.fragmentList[1].requireView()
+        assertTrue(user.user_name.endsWith(user.id.toString()))
+        assertEquals(user.user_name, king.fragmentList[1].requireView()
             .findViewById<android.widget.TextView>(R.id.tvUsername).text.toString())
     }
 

@@ -163,9 +163,7 @@ class MineModuleTest : AppTestBase() {
         state.codes["13800000002"] = "654321"
         phone.findViewById<EditText>(R.id.edit_code).setText("654321")
         phone.click(R.id.btn_phone_login)
-        val ok = waitFor { at() == "/module_mine/index" }
-        println("DBG at=${at()} user=${dao.getOnlineUser()?.member} toast=${toast()} frags=${activity.supportFragmentManager.fragments.map { it.tag + ":" + it.lifecycle.currentState }}")
-        assertTrue(ok)
+        assertTrue(waitFor { at() == "/module_mine/index" })
         assertEquals(1, dao.getOnlineUser().member)
         assertTrue(TokenHelper.getToken(app).startsWith("Bearer "))
     }
@@ -203,6 +201,7 @@ class MineModuleTest : AppTestBase() {
         assertTrue(waitFor { toast() == "绑定微信成功！" })
         assertEquals("已绑定", v.row(R.id.recycler_mine, "微信").first.rightText)
         assertEquals(state.wxOpenIds["wx-code-4"], user.openid)
+        assertTrue(TokenHelper.getToken(app).isNotEmpty())
     }
 
     @Test
@@ -268,7 +267,7 @@ class MineModuleTest : AppTestBase() {
         ARouter.getInstance().build("/module_mine/index/secrets_hw").withString("url", H5.USER_AGREEMENT).navigation()
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(SecretsActivity::class.java.name, intent.component!!.className)
-        member("13800000008")
+        val user = member("13800000008")
         Robolectric.buildActivity(SecretsActivity::class.java, intent).setup()
         idle(200)
         assertEquals("/module_mine/index/secrets", at())
@@ -285,6 +284,9 @@ class MineModuleTest : AppTestBase() {
         assertTrue(call("checkLogin", "{}").contains("true"))
         call("saveFreeAdTicketTimestamp", """{"timestamp":42}""")
         assertEquals(42L, Kue.kue.sp.getLong("freeAdTicketTimestamp", 0))
+        // payByWX hands on to WxPayHelper: an order on /user/pay (unpaid)
+        call("payByWX", """{"type":"6"}""")
+        assertTrue(waitFor { user.orders.size == 1 && user.orders[0]["paid"] == false })
     }
 
     @Test

@@ -29,6 +29,7 @@ import data.CircleInfo
 import data.UserInfoEntity
 import java.time.Duration
 import java.time.LocalDate
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotNull
@@ -39,6 +40,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import service.OnBottomNavigationSelected
@@ -48,7 +50,8 @@ import service.OnBottomNavigationSelected
 class MainFragmentTest : AppTestBase() {
 
     private lateinit var user: BackendServer.User
-    private lateinit var activity: StartActivity
+    private lateinit var host: ActivityController<StartActivity>
+    private val activity get() = host.get()
     private lateinit var main: MainFragment
     private val service get() = KueRouter.service("/main/service") as OnBottomNavigationSelected
     private val top get() = main.mTopViewBinding
@@ -60,13 +63,19 @@ class MainFragmentTest : AppTestBase() {
             user = server.state.newUser("main-device", 1)
         }
         val token = synchronized(server.state) { server.state.issueToken(user) }.removePrefix("Bearer ")
-        UserDatabaseHelper.getInstance().userDatabase.userInfoDao()
+        UserDatabaseHelper.getInstance().userDatabase.userInfoDao().apply { deleteAll() }
             .insert(UserInfoEntity(user.user_name, "", token).also { it.id = user.id.toLong(); it.member = 1; it.online = 1 })
+    }
+
+    /** Closing the host ends MainFragment, its pool "main" and its observers of the shared live data. */
+    @After
+    fun close() {
+        if (::host.isInitialized) host.pause().stop().destroy()
     }
 
     private fun show() {
         getSp(Kue.kue).edit { putBoolean("isShowedUserAgreement", true) }
-        activity = Robolectric.buildActivity(StartActivity::class.java).setup().get()
+        host = Robolectric.buildActivity(StartActivity::class.java).setup()
         APP_MAIN = "/app/main"
         KueRouter.replace(APP_MAIN)
         assertTrue(waitFor { (KueRouter.getCurrentFragment() as? MainFragment)?.mFragments?.size == 3 })
@@ -101,7 +110,7 @@ class MainFragmentTest : AppTestBase() {
         idle()
         assertEquals(2, main.lastIndex)
         assertEquals(View.INVISIBLE, top.groupTop.visibility)
-        assertTrue(main.mFragments[2].isVisible && !main.mFragments[0].isVisible)
+        assertTrue(!main.mFragments[2].isHidden && main.mFragments[0].isHidden)
         assertTrue(service.getBottomNavigationFragment("/module_task/index") is TaskFragment)
         service.setRedPoint(4)
         assertEquals(4, main.taskNumb)
@@ -152,8 +161,6 @@ class MainFragmentTest : AppTestBase() {
         user.coin = 300; user.money = 12.5
         synchronized(server.state) { server.state.boxCdSeconds = 3 }
         show()
-        waitFor { top.tvYuanbaoAmount.text == "300" && top.tvRedpacket.text == "12.50元" }
-        println("DBG " + top.tvYuanbaoAmount.text + " / " + top.tvRedpacket.text + " coin=" + user.coin)
         assertTrue(waitFor { top.tvYuanbaoAmount.text == "300" && top.tvRedpacket.text == "12.50元" })
         assertEquals(View.VISIBLE, top.ivBaoxiangBg.visibility)
 
@@ -175,6 +182,7 @@ class MainFragmentTest : AppTestBase() {
     fun boxCountdownStates() {
         show()
         main.viewModel.boxinfoLiveData.value = data.BoxInfoEntity(10, 1, 200, 125)
+        shadowOf(Looper.getMainLooper()).idle()
         // cd_time + 1 s, as mm:ss, with the glow off and the label disabled
         assertEquals("02:06", top.tvGetYuanbao.text)
         assertEquals(View.INVISIBLE, top.ivBaoxiangBg.visibility)

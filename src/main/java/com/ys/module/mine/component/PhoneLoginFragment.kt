@@ -10,6 +10,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
+import com.jeremyliao.liveeventbus.LiveEventBus
 import com.ys.module.mine.R
 import com.ys.module.mine.viewmodel.UserInfoViewModel
 import com.zm.common.BaseActivity
@@ -17,7 +18,7 @@ import com.zm.common.BaseFragment
 
 /**
  * 手机号登录: sends the code, logs in with phone and code; a member login closes this page and the
- * login page under it (which ignores the result while it is not resumed).
+ * login page under it.
  */
 class PhoneLoginFragment : BaseFragment() {
 
@@ -50,8 +51,10 @@ class PhoneLoginFragment : BaseFragment() {
             closeSoftInput()
             viewModel.userLogin(phone.text.toString().trim(), code.text.toString().trim())
         }
-        viewModel.userInfoEntity.observe(this, Observer {
-            if (lifecycle.currentState == Lifecycle.State.RESUMED && it.errorCode == 0 && it.member == 1) {
+        // MineService posts "login" before the user reaches LoginFragment's observer, which would
+        // only close the top page (this one).
+        LiveEventBus.get("login", Boolean::class.java).observe(this, Observer {
+            if (lifecycle.currentState == Lifecycle.State.RESUMED && it) {
                 router.back()
                 if (router.currentLocation == "/module_mine/index/login") router.back()
             }

@@ -10,6 +10,7 @@ import android.webkit.WebViewClient
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.ys.peaswalk.AppTestBase
+import com.ys.peaswalk.component.MainFragment
 import com.zm.common.BaseActivity
 import com.zm.common.BaseFragment
 import com.zm.common.router.KueRouter
@@ -34,6 +35,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import service.ITaskService
 import utils.webview.ZmWebViewClient
 import wendu.webviewjavascriptbridge.WVJBWebView
 import java.net.URL
@@ -70,10 +72,10 @@ class TaskPagesTest : AppTestBase() {
         idle(100)
     }
 
-    private fun mainFrameError(w: WVJBWebView) {
+    private fun mainFrameError(w: WVJBWebView, mainFrame: Boolean = true) {
         val request = object : WebResourceRequest {
             override fun getUrl() = Uri.parse(w.url)
-            override fun isForMainFrame() = true
+            override fun isForMainFrame() = mainFrame
             override fun isRedirect() = false
             override fun hasGesture() = false
             override fun getMethod() = "GET"
@@ -190,5 +192,40 @@ class TaskPagesTest : AppTestBase() {
         assertEquals("在线客服", service.findViewById<TextView>(R.id.text_title).text.toString())
         service.onBackPressed()
         assertTrue(service.isFinishing)
+    }
+
+    @Test
+    fun linksLoadInPlaceUnlessTheUrlLeavesThemToTheWebView() {
+        open("/module_task/page", "http://web-staging.example/h5/a")
+        val task = open("/module_task/index", "http://task.example/h5/task?jumpyket6=2")
+        val w = task.requireView().findViewById<WVJBWebView>(R.id.webviewTask)
+        assertEquals(server.baseUrl() + "h5/task?goindex=true", shadowOf(w).lastLoadedUrl)
+        assertFalse(shadowOf(w).webViewClient.shouldOverrideUrlLoading(w, server.baseUrl() + "h5/b"))
+
+        val page = open("/module_task/page", "http://web-staging.example/h5/c")
+        val pw = page.requireView().findViewById<WVJBWebView>(R.id.webview)
+        val client = shadowOf(pw).webViewClient
+        assertTrue(client.shouldOverrideUrlLoading(pw, server.baseUrl() + "h5/d"))
+        assertEquals(server.baseUrl() + "h5/d?goindex=true", shadowOf(pw).lastLoadedUrl)
+        assertTrue(client.shouldOverrideUrlLoading(pw, "noapp://open"))
+        assertNull(shadowOf(activity).nextStartedActivity)
+        // A failed image or script leaves the page up.
+        mainFrameError(pw, false)
+        assertEquals(View.GONE, page.requireView().findViewById<View>(R.id.clNetError).visibility)
+    }
+
+    @Test
+    fun otherModulesRefreshTheTaskTabThroughItsService() {
+        KueRouter.replace("/app/main")
+        assertTrue(waitFor(20000) { (KueRouter.getCurrentFragment() as? MainFragment)?.mFragments?.size == 3 })
+        val task = (KueRouter.getCurrentFragment() as MainFragment).mFragments.filterIsInstance<TaskFragment>().single()
+        val w = task.requireView().findViewById<WVJBWebView>(R.id.webviewTask)
+        val service = KueRouter.service("/task/service") as ITaskService
+        w.callHandler("probe")
+        service.refresh(false)
+        assertTrue(js(w).contains("updateTask"))
+        service.refresh(true)
+        assertEquals(1, shadowOf(w).reloadInvocations)
+        assertEquals(View.GONE, task.requireView().findViewById<View>(R.id.clNetError).visibility)
     }
 }
