@@ -2,6 +2,10 @@ package app
 
 import ad.repository.AdConfigManager
 import com.alibaba.android.arouter.launcher.ARouter
+import com.agile.frame.network.NetworkApi
+import configs.Constants
+import configs.TokenHelper
+import okhttp3.Interceptor
 import com.zm.common.BaseApplication
 import com.zm.common.util.Utils
 import kotlinx.coroutines.GlobalScope
@@ -38,6 +42,16 @@ open class MyApplication : BaseApplication() {
         myInstance = this
         // StartActivity injects through ARouter in its onCreate.
         ARouter.init(this)
+        // Retrofit calls carry the same headers as the HTTP layer's
+        NetworkApi.INSTANCE.interceptor = Interceptor { chain ->
+            chain.proceed(
+                chain.request().newBuilder()
+                    .header("Authorization", TokenHelper.getToken(this))
+                    .header("ver", Constants.VERSION)
+                    .header("qid", Constants.QID)
+                    .build()
+            )
+        }
     }
 
     fun isMainProcess(): Boolean = Utils.getProcessName(this) == packageName

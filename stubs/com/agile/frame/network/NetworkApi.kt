@@ -5,6 +5,7 @@ package com.agile.frame.network
 
 import com.agile.frame.utils.GsonUtils
 import okhttp3.HttpUrl
+import okhttp3.Interceptor
 import okhttp3.OkHttpClient
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
@@ -23,7 +24,13 @@ class NetworkApi private constructor() {
     @Volatile
     var baseUrlOverride: String? = null
 
-    private val client by lazy { OkHttpClient() }
+    /** The app's own interceptor (its headers), run on every call when set. */
+    @Volatile
+    var interceptor: Interceptor? = null
+
+    private val client by lazy {
+        OkHttpClient.Builder().addInterceptor { chain -> interceptor?.intercept(chain) ?: chain.proceed(chain.request()) }.build()
+    }
     private val retrofits = HashMap<String, Retrofit>()
 
     fun <T> getApi(service: Class<T>, baseUrl: String): T = retrofit(resolve(baseUrl)).create(service)

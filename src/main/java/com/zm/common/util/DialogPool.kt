@@ -158,9 +158,8 @@ open class DialogPool {
                         }
                     }
                 }
-            }.apply {
-                start()
             }
+            currentThread.start()
         }
     }
 

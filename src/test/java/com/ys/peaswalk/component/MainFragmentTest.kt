@@ -73,9 +73,13 @@ class MainFragmentTest : AppTestBase() {
         if (::host.isInitialized) host.pause().stop().destroy()
     }
 
-    private fun show() {
+    private fun open() {
         getSp(Kue.kue).edit { putBoolean("isShowedUserAgreement", true) }
         host = Robolectric.buildActivity(StartActivity::class.java).setup()
+    }
+
+    private fun show() {
+        open()
         APP_MAIN = "/app/main"
         KueRouter.replace(APP_MAIN)
         assertTrue(waitFor { (KueRouter.getCurrentFragment() as? MainFragment)?.mFragments?.size == 3 })
@@ -85,6 +89,12 @@ class MainFragmentTest : AppTestBase() {
 
     /** The dialog of pool "main" with [tag] once it shows. */
     private inline fun <reified D : DialogFragment> shown(tag: String): D {
+        if (!waitFor { (main.childFragmentManager.findFragmentByTag(tag) as? D)?.view != null }) {
+            val pool = DialogPoolManager.create("main")
+            val f = { n: String -> DialogPool::class.java.getDeclaredField(n).apply { isAccessible = true }.get(pool) }
+            val q = f("queue") as java.util.PriorityQueue<DialogPool.PriorityDialog>
+            println("DBGPOOL stop=" + f("stop") + " thread=" + (runCatching { (f("currentThread") as Thread).state }.getOrNull()) + " queue=" + q.map { it.tag + ":" + it.dialog.isAdded + ":" + (it.manager === main.childFragmentManager) + ":" + it.manager.isDestroyed })
+        }
         assertTrue(tag, waitFor { (main.childFragmentManager.findFragmentByTag(tag) as? D)?.view != null })
         return main.childFragmentManager.findFragmentByTag(tag) as D
     }
@@ -181,6 +191,8 @@ class MainFragmentTest : AppTestBase() {
     @Test
     fun boxCountdownStates() {
         show()
+        // on the task tab (top bar shown, video paused) so that only the countdown runs
+        service.switchFragment("/module_task/index")
         main.viewModel.boxinfoLiveData.value = data.BoxInfoEntity(10, 1, 200, 125)
         shadowOf(Looper.getMainLooper()).idle()
         // cd_time + 1 s, as mm:ss, with the glow off and the label disabled
@@ -219,8 +231,7 @@ class MainFragmentTest : AppTestBase() {
         assertEquals(40, bar.max)
         assertEquals(16, bar.progress)
         dialog.click(R.id.btnWithdraw)
-        val rule = dialog.parentFragmentManager.findFragmentByTag("checkInRuleDialog") as CheckInRuleDialog
-        idle()
+        val rule = shown<CheckInRuleDialog>("checkInRuleDialog")
         assertEquals("您的余额不足，提现需要3000.00元\n当前已有1600.00元", rule.text(R.id.tvRuleMsg))
         assertEquals(1, user.withdrawals.size)
     }
@@ -272,7 +283,7 @@ class MainFragmentTest : AppTestBase() {
 
     @Test
     fun dialogPoolShowsOneAtATimeHighestPriorityFirst() {
-        show()
+        open()
         val fm = activity.supportFragmentManager
         val pool = DialogPoolManager.create("order").apply { start() }
         val dialogs = List(3) { CheckInRuleDialog.newInstance() }

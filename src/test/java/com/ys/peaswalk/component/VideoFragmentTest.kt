@@ -64,7 +64,7 @@ class VideoFragmentTest : AppTestBase() {
         val manage = DragRedPacketManage(packet).apply { onRewardListener = { payouts += it } }
 
         manage.resumePlay()
-        run(10)
+        run(11)
         assertEquals("1/3", packet.tip())
         // a tap before the third circle only tells the rule
         packet.performClick()
@@ -94,10 +94,10 @@ class VideoFragmentTest : AppTestBase() {
         // the reward dialog's callback resets the count and the ring runs again
         payouts[0]()
         assertEquals("0/3", packet.tip())
-        run(30)
+        run(31)
         assertEquals("3/3", packet.tip())
-        // not tapped: the packet pays by itself 10 s later
-        run(9)
+        // not tapped: the packet pays by itself 10 s after the third circle
+        run(8)
         assertEquals(1, payouts.size)
         run(2)
         assertEquals(2, payouts.size)

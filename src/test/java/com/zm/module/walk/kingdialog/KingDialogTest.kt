@@ -73,7 +73,6 @@ class KingDialogTest : AppTestBase() {
 
     @Before
     fun openHost() {
-        org.robolectric.shadows.ShadowLog.stream = System.out
         Robolectric.buildActivity(BaseActivity::class.java).setup()
         KueRouter.push(CampaignPage::class.java)
         idle(100)
@@ -97,7 +96,7 @@ class KingDialogTest : AppTestBase() {
         assertEquals(101, exchange()!!.type)
         assertEquals(88, user.coin)
 
-        // received: a later load finds is_receive = 1 and shows nothing, even on another day's flag
+        // received: a later load finds is_receive = 1 and shows nothing, even with today's mark cleared
         exchange()!!.dismiss()
         getYkDialog(Kue.kue).edit { clear() }
         KingDialogManager.INSTANCE.load(host)
