@@ -58,6 +58,7 @@ class MainFragmentTest : AppTestBase() {
 
     @Before
     fun member() {
+        Thread.setDefaultUncaughtExceptionHandler { t, e -> println("DBGUNCAUGHT " + t.name + " " + e); e.printStackTrace(System.out) }
         synchronized(server.state) {
             server.state.dialogs.clear()
             user = server.state.newUser("main-device", 1)
