@@ -490,7 +490,7 @@ class MainFragment : BaseFragment() {
                 // the fragment to flMain.
                 childFragmentManager.beginTransaction()
                     .remove(currentFragment)
-                    .commit()
+                    .commitNow()
                 add(R.id.flMain , currentFragment)
             }
             commitAllowingStateLoss()
@@ -537,7 +537,7 @@ class MainFragment : BaseFragment() {
                 if(!currentFragment.isAdded) {
                     childFragmentManager.beginTransaction()
                             .remove(currentFragment)
-                            .commitAllowingStateLoss()
+                            .commitNowAllowingStateLoss()
                     add(R.id.flMain , currentFragment)
                 }
                 show(currentFragment)

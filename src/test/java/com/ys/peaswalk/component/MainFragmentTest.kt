@@ -58,7 +58,6 @@ class MainFragmentTest : AppTestBase() {
 
     @Before
     fun member() {
-        Thread.setDefaultUncaughtExceptionHandler { t, e -> println("DBGUNCAUGHT " + t.name + " " + e); e.printStackTrace(System.out) }
         synchronized(server.state) {
             server.state.dialogs.clear()
             user = server.state.newUser("main-device", 1)
@@ -79,23 +78,19 @@ class MainFragmentTest : AppTestBase() {
         host = Robolectric.buildActivity(StartActivity::class.java).setup()
     }
 
-    private fun show() {
+    /** The main screen; on the task tab (top bar shown) unless [videoTab], so that the video's red packet stays still. */
+    private fun show(videoTab: Boolean = false) {
         open()
         APP_MAIN = "/app/main"
         KueRouter.replace(APP_MAIN)
         assertTrue(waitFor { (KueRouter.getCurrentFragment() as? MainFragment)?.mFragments?.size == 3 })
         main = KueRouter.getCurrentFragment() as MainFragment
+        if (!videoTab) service.switchFragment("/module_task/index")
         assertTrue(waitFor { top.tvGetYuanbao.text == "领取" })
     }
 
     /** The dialog of pool "main" with [tag] once it shows. */
     private inline fun <reified D : DialogFragment> shown(tag: String): D {
-        if (!waitFor { (main.childFragmentManager.findFragmentByTag(tag) as? D)?.view != null }) {
-            val pool = DialogPoolManager.create("main")
-            val f = { n: String -> DialogPool::class.java.getDeclaredField(n).apply { isAccessible = true }.get(pool) }
-            val q = f("queue") as java.util.PriorityQueue<DialogPool.PriorityDialog>
-            println("DBGPOOL stop=" + f("stop") + " thread=" + (runCatching { (f("currentThread") as Thread).state }.getOrNull()) + " queue=" + q.map { it.tag + ":" + it.dialog.isAdded + ":" + (it.manager === main.childFragmentManager) + ":" + it.manager.isDestroyed })
-        }
         assertTrue(tag, waitFor { (main.childFragmentManager.findFragmentByTag(tag) as? D)?.view != null })
         return main.childFragmentManager.findFragmentByTag(tag) as D
     }
@@ -107,7 +102,7 @@ class MainFragmentTest : AppTestBase() {
     @Test
     fun tabsSwitchingBadgeDeepLinkAndColdStart() {
         MyApplication::class.java.getDeclaredField("coldStartState").apply { isAccessible = true }.setBoolean(null, true)
-        show()
+        show(videoTab = true)
         val rg = main.mViewBinding.rgBottom
         assertEquals(listOf("视频", "任务", "我的"), (0 until rg.childCount).map { (rg.getChildAt(it) as TextView).text.toString() })
         assertTrue(main.mFragments[0] is VideoFragment && main.mFragments[1] is TaskFragment && main.mFragments[2] is MineFragment)
@@ -172,7 +167,8 @@ class MainFragmentTest : AppTestBase() {
         user.coin = 300; user.money = 12.5
         synchronized(server.state) { server.state.boxCdSeconds = 3 }
         show()
-        assertTrue(waitFor { top.tvYuanbaoAmount.text == "300" && top.tvRedpacket.text == "12.50元" })
+        waitFor { top.tvYuanbaoAmount.text == "300" && top.tvRedpacket.text == "12.50元" }
+        assertEquals("300 12.50元", "${top.tvYuanbaoAmount.text} ${top.tvRedpacket.text}")
         assertEquals(View.VISIBLE, top.ivBaoxiangBg.visibility)
 
         top.ivBaoxiang.performClick()
@@ -192,8 +188,6 @@ class MainFragmentTest : AppTestBase() {
     @Test
     fun boxCountdownStates() {
         show()
-        // on the task tab (top bar shown, video paused) so that only the countdown runs
-        service.switchFragment("/module_task/index")
         main.viewModel.boxinfoLiveData.value = data.BoxInfoEntity(10, 1, 200, 125)
         shadowOf(Looper.getMainLooper()).idle()
         // cd_time + 1 s, as mm:ss, with the glow off and the label disabled
