@@ -1,42 +1,24 @@
 package com.ys.peaswalk
 
 import android.app.Activity
-import android.os.Looper
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import backend.BackendServer
-import configs.ServerSetting
-import org.junit.AfterClass
-import org.junit.BeforeClass
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
-import java.time.Duration
 
 /**
  * The README's start command: boots the app under Robolectric as a phone would and prints what the screen shows.
- * The backend stand-in starts on 127.0.0.1 and the server setting points at it before the Application is created.
+ * AppTestBase starts the backend stand-in on 127.0.0.1 and points the server setting at it before the Application is created.
  */
 @RunWith(RobolectricTestRunner::class)
-class AppStart {
+class AppStart : AppTestBase() {
 
     companion object {
-        private lateinit var server: BackendServer
-
-        @BeforeClass @JvmStatic
-        fun startServer() {
-            server = BackendServer.start()
-            ServerSetting.address = server.baseUrl()
-        }
-
-        @AfterClass @JvmStatic
-        fun stopServer() = server.stop()
-
         /** The visible views under [view] with their ids and texts, one a line. */
         fun screen(view: View, depth: Int = 0, out: StringBuilder = StringBuilder()): String {
             if (view.visibility != View.VISIBLE) return out.toString()
@@ -65,10 +47,7 @@ class AppStart {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val activity = Robolectric.buildActivity(Class.forName(launch.component!!.className).asSubclass(Activity::class.java), launch)
             .setup().get()
-        repeat(20) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(250))
-            Thread.sleep(50)
-        }
+        idle(5000)
         println("=== ${app.javaClass.name} / ${activity.javaClass.name}")
         println(windows(activity))
     }
