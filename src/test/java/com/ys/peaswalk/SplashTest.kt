@@ -5,6 +5,7 @@ import androidx.core.content.edit
 import app.SysNotifyReceiver
 import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.ys.module.mine.repository.UserDatabaseHelper
+import com.ys.module.mine.webview.SecretsActivity
 import com.ys.peaswalk.wxapi.WXEntryActivity
 import com.ys.peaswalk.wxapi.deliverFromWeChat
 import com.zm.common.Kue
@@ -30,6 +31,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
+import wendu.webviewjavascriptbridge.WVJBWebView
 
 /** J2 (review switch), J3 (splash and its WeChat login), and the start from the launcher to the splash. */
 @RunWith(RobolectricTestRunner::class)
@@ -123,6 +125,29 @@ class SplashTest : AppTestBase() {
         assertTrue(account.withdraw_headimgurl.isNotEmpty())
         // the opening ad plays, then the main screen
         assertTrue(waitFor { KueRouter.currentLocation == APP_MAIN })
+    }
+
+    @Test
+    fun afterReadingAnAgreementPageTheLoginStillLeavesTheSplash() {
+        val host = Robolectric.buildActivity(MainActivity::class.java).setup()
+        assertTrue(waitFor { loginDialog(host.get()) != null })
+        // the privacy link opens the agreement page's activity over the host; back, which the page allows, closes it
+        loginDialog(host.get())!!.mViewBinding.tvSecretAgreement.performClick()
+        host.pause()
+        val page = Robolectric.buildActivity(SecretsActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        idle(200)
+        page.get().onBackPressed()
+        val web = page.get().findViewById<WVJBWebView>(com.ys.module.mine.R.id.webview)
+        val asked = Regex("native_cb_\\d+").find(shadowOf(web).lastEvaluatedJavascript)!!.value
+        web._send("{\"responseId\":\"$asked\",\"responseData\":\"0\"}")
+        assertTrue(waitFor { page.get().isFinishing })
+        page.pause()
+        host.resume()
+        page.stop().destroy()
+        val resp = SendAuth.Resp().apply { code = "S2"; state = "app_yqdsp" }
+        Robolectric.buildActivity(WXEntryActivity::class.java, deliverFromWeChat(resp)).setup()
+        assertTrue(waitFor(8000) { KueRouter.currentLocation == "/app/splashAd" })
+        assertNull(loginDialog(host.get()))
     }
 
     @Test

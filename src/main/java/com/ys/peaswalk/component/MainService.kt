@@ -2,6 +2,8 @@ package com.ys.peaswalk.component
 
 import android.content.Context
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
+import com.ys.peaswalk.data.NavTabEntity
 import com.zm.common.BaseActivity
 import component.BaseRedPacketDialog
 import data.CircleInfo
@@ -26,10 +28,22 @@ class MainService : OnBottomNavigationSelected {
         val fragments = BaseActivity.context?.supportFragmentManager?.fragments
         fragments?.map {
             if (it is MainFragment) {
+                // No tabs yet (a push at a cold start): the switch waits for the nav list to build them.
+                if (it.mFragments.isEmpty()) switchWhenTabsBuilt(it, path)
                 return it.switchFragment(path)
             }
         }
         return null
+    }
+
+    private fun switchWhenTabsBuilt(main: MainFragment, path: String) {
+        val tabs = main.viewModel.getNavTabLiveData()
+        tabs.observe(main, object : Observer<List<NavTabEntity>?> {
+            override fun onChanged(items: List<NavTabEntity>?) {
+                tabs.removeObserver(this)
+                main.switchFragment(path)
+            }
+        })
     }
 
     override fun getBottomNavigationFragment(path: String): Fragment? {

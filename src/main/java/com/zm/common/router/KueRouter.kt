@@ -12,6 +12,8 @@ import androidx.activity.OnBackPressedCallback
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import androidx.fragment.app.FragmentManager
+import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleEventObserver
 import app.Routes
 import com.zm.common.BaseFragment
 import com.zm.common.util.LogUtils
@@ -65,6 +67,13 @@ object KueRouter {
                 }
                 value.onBackPressedDispatcher.addCallback(value, guard)
                 backGuards[value] = guard
+                // In front again (an activity above it has closed): the pages are shown here again.
+                value.lifecycle.addObserver(LifecycleEventObserver { _, event ->
+                    if (event == Lifecycle.Event.ON_RESUME) {
+                        context = value
+                        executeAllPending()
+                    }
+                })
             }
         }
 
@@ -110,7 +119,7 @@ object KueRouter {
 
     /** Opens a route URI: its path with its query parameters as params. */
     fun pushUri(uri: String) {
-        val path = Uri.parse(uri).path ?: return
+        val path = parse(uri).path ?: return
         push(path, getMapByUri(uri))
     }
 
@@ -187,7 +196,7 @@ object KueRouter {
 
     /** The query parameters of a route URI. */
     fun getMapByUri(uri: String): Map<String, String> {
-        val parsed = Uri.parse(uri)
+        val parsed = parse(uri)
         val map = LinkedHashMap<String, String>()
         if (parsed.isHierarchical) {
             for (name in parsed.queryParameterNames) {
@@ -196,6 +205,9 @@ object KueRouter {
         }
         return map
     }
+
+    /** A path-only route gets a scheme first, so that a ':' in its query ("?url=http://…") is not taken for one. */
+    private fun parse(uri: String): Uri = Uri.parse(if (uri.startsWith("/")) "kue://$uri" else uri)
 
     /** A new page for the path with the params, not shown; null for an unknown path. */
     fun getFragment(path: String, params: Map<String, Any?>): Fragment? {

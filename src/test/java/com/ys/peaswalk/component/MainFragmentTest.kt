@@ -12,9 +12,11 @@ import com.jeremyliao.liveeventbus.LiveEventBus
 import com.ys.module.mine.component.MineFragment
 import com.ys.module.mine.repository.UserDatabaseHelper
 import com.ys.peaswalk.AppTestBase
+import com.ys.peaswalk.MainActivity
 import com.ys.peaswalk.R
 import com.ys.peaswalk.StartActivity
 import com.ys.peaswalk.repository.MainRepository
+import com.zm.common.BaseActivity
 import com.zm.common.Kue
 import com.zm.common.router.KueRouter
 import com.zm.common.util.DialogPool
@@ -40,17 +42,19 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import service.OnBottomNavigationSelected
+import wendu.webviewjavascriptbridge.WVJBWebView
 
 /** J4-J7: the main screen as /app/main shows it in the host, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MainFragmentTest : AppTestBase() {
 
     private lateinit var user: BackendServer.User
-    private lateinit var host: ActivityController<StartActivity>
+    private lateinit var host: ActivityController<out BaseActivity>
     private val activity get() = host.get()
     private lateinit var main: MainFragment
     private val service get() = KueRouter.service("/main/service") as OnBottomNavigationSelected
@@ -62,7 +66,7 @@ class MainFragmentTest : AppTestBase() {
             server.state.dialogs.clear()
             user = server.state.newUser("main-device", 1)
         }
-        val token = synchronized(server.state) { server.state.issueToken(user) }.removePrefix("Bearer ")
+        val token = synchronized(server.state) { server.state.issueToken(user) }
         UserDatabaseHelper.getInstance().userDatabase.userInfoDao().apply { deleteAll() }
             .insert(UserInfoEntity(user.user_name, "", token).also { it.id = user.id.toLong(); it.member = 1; it.online = 1 })
     }
@@ -87,6 +91,33 @@ class MainFragmentTest : AppTestBase() {
         main = KueRouter.getCurrentFragment() as MainFragment
         if (!videoTab) service.switchFragment("/module_task/index")
         assertTrue(waitFor { top.tvGetYuanbao.text == "领取" })
+    }
+
+    /** The host started without StartActivity (a push, a shortcut): splash, then /app/main with the server's tabs. */
+    private fun startHost(intent: Intent? = null) {
+        APP_MAIN = "/app/main"
+        host = Robolectric.buildActivity(MainActivity::class.java, intent).setup()
+        assertTrue(waitFor(15000) { (KueRouter.getCurrentFragment() as? MainFragment)?.mFragments?.size == 3 })
+        main = KueRouter.getCurrentFragment() as MainFragment
+    }
+
+    @Test
+    fun taskTabLoadsTheUrlOfItsNavEntry() {
+        startHost()
+        main.mViewBinding.rgBottom.getChildAt(1).performClick()
+        val task = main.mFragments[1] as TaskFragment
+        assertEquals("http://task.example/h5/task", task.url)
+        val web = task.requireView().findViewById<WVJBWebView>(com.zm.module.task.R.id.webviewTask)
+        assertEquals(server.baseUrl() + "h5/task?goindex=true", shadowOf(web).lastLoadedUrl)
+    }
+
+    @Test
+    fun pushAtAColdStartOpensItsTabOnceTheTabsAreBuilt() {
+        // no hot-start push of an earlier test waits on the bus
+        LiveEventBus.get("PUSHGO", Intent::class.java).post(Intent())
+        startHost(Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("push", "/module_mine/index"))
+        assertTrue(waitFor { main.lastIndex == 2 })
+        assertFalse(main.mFragments[2].isHidden)
     }
 
     /** The dialog of pool "main" with [tag] once it shows. */
