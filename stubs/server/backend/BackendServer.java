@@ -198,9 +198,7 @@ public final class BackendServer {
                 parseForm(body);
             }
             String auth = ex.getRequestHeaders().getFirst("Authorization");
-            String t = auth == null ? "" : auth.trim();
-            while (t.regionMatches(true, 0, "Bearer ", 0, 7)) t = t.substring(7).trim();
-            token = t;
+            token = auth != null && auth.startsWith("Bearer ") ? auth.substring(7) : "";
         }
 
         private void parseForm(String form) {
@@ -231,7 +229,7 @@ public final class BackendServer {
         }
 
         /** The token to hand back with u: the caller's own when it is u's, else a new one. */
-        String tokenFor(User u) { return u == userOrNull() ? "Bearer " + token : server.state.issueToken(u); }
+        String tokenFor(User u) { return u == userOrNull() ? token : server.state.issueToken(u); }
     }
 
     /** A user: tourist (member 0) or member (phone or WeChat login). Public fields: tests read and set them. */
@@ -325,11 +323,11 @@ public final class BackendServer {
             return s.toString();
         }
 
-        /** A new token for u, as the app stores it ("Bearer <token>"). */
+        /** A new token for u, as the app stores it (its requests carry "Bearer <token>"). */
         public String issueToken(User u) {
             String t = hex(16);
             tokens.put(t, u);
-            return "Bearer " + t;
+            return t;
         }
 
         public User newUser(String udi, int member) {

@@ -19,7 +19,11 @@ import com.ys.module.mine.model.MinelistEntity
 import com.ys.module.mine.repository.UserDatabaseHelper
 import com.ys.module.mine.viewmodel.UserInfoViewModel
 import com.ys.module.mine.webview.SecretsActivity
+import com.tencent.mm.opensdk.modelmsg.SendAuth
 import com.ys.peaswalk.AppTestBase
+import com.ys.peaswalk.wxapi.WXEntryActivity
+import com.ys.peaswalk.wxapi.deliverFromWeChat
+import com.ys.peaswalk.wxapi.installWeChat
 import com.zm.common.BaseActivity
 import com.zm.common.Kue
 import com.zm.common.router.KueRouter
@@ -29,6 +33,7 @@ import configs.sp
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -196,8 +201,11 @@ class MineModuleTest : AppTestBase() {
         assertEquals("未绑定", wx.first.rightText)
         wx.second.performClick()
         assertEquals("您还未安装微信客户端", toast())
-        // WeChat answers with a code: WXEntryActivity hands it to bindWx
-        ViewModelProviders.of(activity).get(UserInfoViewModel::class.java).bindWx("wx-code-4", "1")
+        // with WeChat installed the tap sends the auth request; WeChat answers with a code and the request's state
+        installWeChat()
+        wx.second.performClick()
+        val asked = SendAuth.Req().apply { fromBundle(shadowOf(app).nextStartedActivity.extras) }
+        Robolectric.buildActivity(WXEntryActivity::class.java, deliverFromWeChat(SendAuth.Resp().apply { code = "wx-code-4"; state = asked.state })).setup()
         assertTrue(waitFor { toast() == "绑定微信成功！" })
         assertEquals("已绑定", v.row(R.id.recycler_mine, "微信").first.rightText)
         assertEquals(state.wxOpenIds["wx-code-4"], user.openid)
@@ -268,7 +276,7 @@ class MineModuleTest : AppTestBase() {
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(SecretsActivity::class.java.name, intent.component!!.className)
         val user = member("13800000008")
-        Robolectric.buildActivity(SecretsActivity::class.java, intent).setup()
+        val secrets = Robolectric.buildActivity(SecretsActivity::class.java, intent).setup().get()
         idle(200)
         assertEquals("/module_mine/index/secrets", at())
         val web = page().findViewById<wendu.webviewjavascriptbridge.WVJBWebView>(R.id.webview)
@@ -278,7 +286,11 @@ class MineModuleTest : AppTestBase() {
             idle(100)
             return shadowOf(web).lastEvaluatedJavascript
         }
-        assertTrue(call("getEquipmentInformation", "{}").contains(TokenHelper.getToken(app).substringAfter(' ')))
+        // the stored token is the server's own; the page gets it once behind "Bearer "
+        val token = dao.getOnlineUser()!!.token
+        assertSame(user, state.tokens[token])
+        val info = call("getEquipmentInformation", "{}")
+        assertTrue(info.contains("Bearer $token") && !info.contains("Bearer Bearer"))
         call("setValue", """{"key":"k1","value":"v1"}""")
         assertTrue(call("getValue", """{"key":"k1"}""").contains("v1"))
         assertTrue(call("checkLogin", "{}").contains("true"))
@@ -287,6 +299,10 @@ class MineModuleTest : AppTestBase() {
         // payByWX hands on to WxPayHelper: an order on /user/pay (unpaid)
         call("payByWX", """{"type":"6"}""")
         assertTrue(waitFor { user.orders.size == 1 && user.orders[0]["paid"] == false })
+        // back asks the page (served from the server setting's address), which keeps the page open
+        secrets.onBackPressed()
+        assertTrue(shadowOf(web).lastEvaluatedJavascript.contains("clickBack"))
+        assertFalse(secrets.isFinishing)
     }
 
     @Test

@@ -46,6 +46,23 @@ fun deliverFromWeChat(resp: BaseResp, entry: String = "WXEntryActivity"): Intent
     return shadowOf(app).nextStartedActivity
 }
 
+/** An installed WeChat (the signature the SDK checks), so that auth and pay requests leave the app. */
+fun installWeChat() {
+    val app = RuntimeEnvironment.getApplication()
+    val sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE")
+        .apply { isAccessible = true }.get(null) as String
+    shadowOf(app.packageManager).installPackage(PackageInfo().apply {
+        packageName = "com.tencent.mm"
+        @Suppress("DEPRECATION") signatures = arrayOf(Signature(sig))
+        applicationInfo = ApplicationInfo().apply {
+            packageName = "com.tencent.mm"
+            metaData = Bundle().apply {
+                putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.base.stub.WXPayEntryActivity")
+            }
+        }
+    })
+}
+
 /** J22 (WeChat callback) and J23 (WeChat pay). */
 @RunWith(RobolectricTestRunner::class)
 class WxCallbackTest : AppTestBase() {
@@ -80,14 +97,12 @@ class WxCallbackTest : AppTestBase() {
         assertTrue(wx.isFinishing)
         assertTrue(waitFor { Constants.WX_OPENID.isNotEmpty() })
         assertEquals(wxOpenIdFor("B1"), Constants.WX_OPENID)
-        // a member with the login state binds too
-        member()
-        wx = open(WXEntryActivity::class.java, deliverFromWeChat(SendAuth.Resp().apply { code = "B2"; state = "app_yqdsp" }))
-        assertTrue(waitFor { Constants.WX_OPENID == wxOpenIdFor("B2") })
-        // no login happened: no account was made for either WeChat account
-        idle()
-        val openIds = setOf(wxOpenIdFor("B1"), wxOpenIdFor("B2"))
-        assertTrue(synchronized(server.state) { server.state.users.values.none { it.openid in openIds } })
+        // a member's answer to the login request of MineService (app_1) binds too
+        val u = member()
+        wx = open(WXEntryActivity::class.java, deliverFromWeChat(SendAuth.Resp().apply { code = "B2"; state = "app_1" }))
+        assertTrue(waitFor { synchronized(server.state) { u.openid } == wxOpenIdFor("B2") })
+        // no login happened: B2's WeChat went to the member's own account, and no account was made for B1's
+        assertTrue(synchronized(server.state) { server.state.users.values.none { it.openid == wxOpenIdFor("B1") || it.openid == u.openid && it !== u } })
     }
 
     @Test
@@ -105,22 +120,6 @@ class WxCallbackTest : AppTestBase() {
         }
         idle()
         assertEquals(null, dao.onlineUser)
-    }
-
-    /** An installed WeChat (the signature the SDK checks), so that the pay request leaves the app. */
-    private fun installWeChat() {
-        val sig = Class.forName("com.tencent.mm.opensdk.openapi.WXApiImplComm").getDeclaredField("WX_APP_SIGNATURE")
-            .apply { isAccessible = true }.get(null) as String
-        shadowOf(app.packageManager).installPackage(PackageInfo().apply {
-            packageName = "com.tencent.mm"
-            @Suppress("DEPRECATION") signatures = arrayOf(Signature(sig))
-            applicationInfo = ApplicationInfo().apply {
-                packageName = "com.tencent.mm"
-                metaData = Bundle().apply {
-                    putString("com.tencent.mm.BuildInfo.OPEN_SDK_PAY_ENTRY_CLASSNAME", "com.tencent.mm.plugin.base.stub.WXPayEntryActivity")
-                }
-            }
-        })
     }
 
     @Test

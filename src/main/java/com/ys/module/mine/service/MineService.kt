@@ -22,8 +22,11 @@ class MineService : IMineService {
         changeStatus(user)
     }
 
+    /**
+     * A tourist's answer logs in; a member's binds, with the type after the "_" (1: to this account).
+     */
     override fun wechatLogin() {
-        sendAuth("app_yqdsp")
+        sendAuth("app_1")
     }
 
     override fun initUserTemp(): Boolean {

@@ -27,6 +27,7 @@ import com.zm.module.task.component.TouristCheckHandler
 import com.ys.module.mine.helper.WxPayHelper
 import component.ExchangeDialog
 import configs.Constants
+import configs.ServerSetting
 import configs.TokenHelper
 import configs.sp
 import magicx.device.Device
@@ -83,7 +84,7 @@ class MineWebViewFragment : BaseFragment() {
 
     override fun onBackPressed(): Boolean {
         val url = requireView().findViewById<WVJBWebView>(R.id.webview).url
-        return if (url.startsWith("http://web.example")) {
+        return if (url.startsWith(ServerSetting.resolve("http://web.example"))) {
             requireView().findViewById<WVJBWebView>(R.id.webview)
                 .callHandler("clickBack", null, object : WVJBWebView.WVJBResponseCallback<Any> {
                 override fun onResult(result: Any) {
