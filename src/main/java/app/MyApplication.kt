@@ -2,6 +2,9 @@ package app
 
 import ad.repository.AdConfigManager
 import com.alibaba.android.arouter.launcher.ARouter
+import com.tencent.bugly.Bugly
+import com.umeng.commonsdk.UMConfigure
+import com.ys.peaswalk.BuildConfig
 import com.agile.frame.network.NetworkApi
 import configs.Constants
 import configs.TokenHelper
@@ -57,9 +60,12 @@ open class MyApplication : BaseApplication() {
     fun isMainProcess(): Boolean = Utils.getProcessName(this) == packageName
 
     /**
-     * SDK set-up: the ad configuration and the video SDK.
+     * SDK set-up: statistics (Umeng), crash reports and upgrades (Bugly), the ad configuration and
+     * the video SDK.
      */
     open fun init() {
+        UMConfigure.init(this, BuildConfig.UMENG_APP_KEY, Constants.QID, UMConfigure.DEVICE_TYPE_PHONE, "")
+        Bugly.init(this, BuildConfig.BUGLY_APP_ID, BuildConfig.DEBUG)
         GlobalScope.launch {
             AdConfigManager.config(false)
         }

@@ -17,4 +17,6 @@ public final class BuildConfig {
   public static final String VIVO_APP_SECRET = "YOUR_VIVO_APP_SECRET";
   public static final String XM_APP_ID = "YOUR_XM_APP_ID";
   public static final String XM_APP_KEY = "YOUR_XM_APP_KEY";
+  public static final String UMENG_APP_KEY = "YOUR_UMENG_APP_KEY";
+  public static final String BUGLY_APP_ID = "YOUR_BUGLY_APP_ID";
 }

@@ -1,12 +1,15 @@
 package com.zm.common
 
 import android.content.Context
+import android.content.Intent
 import android.view.KeyEvent
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 import androidx.annotation.StringRes
 import androidx.fragment.app.Fragment
 import com.google.android.material.snackbar.Snackbar
+import com.zm.common.livedata.ActivityResult
+import com.zm.common.livedata.OnActivityResultLiveData
 import com.zm.common.router.KueRouter
 import com.zm.common.util.ToastUtils
 
@@ -45,6 +48,13 @@ open class BaseFragment : Fragment() {
 
     /** This page is the current one again after a page above it was popped. */
     open fun onBackStackChanged() {
+    }
+
+    @Deprecated("Deprecated in Java")
+    override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
+        super.onActivityResult(requestCode, resultCode, data)
+        // A page's own results are published like BaseActivity's, under the page's request code.
+        OnActivityResultLiveData.value = ActivityResult(requestCode, resultCode, data)
     }
 
     override fun onResume() {

@@ -4,6 +4,8 @@ import android.app.Dialog
 import android.content.Intent
 import android.view.View
 import androidx.core.content.edit
+import com.tencent.bugly.CrashModule
+import com.umeng.commonsdk.UMConfigure
 import com.zm.common.Kue
 import com.zm.module.walk.component.UserAgreementDialogNew
 import configs.H5
@@ -76,6 +78,8 @@ class StartActivityTest : AppTestBase() {
         dialog.click(R.id.clAgree)
         assertFalse(dialog.isShowing)
         assertTrue(getSp(Kue.kue).getBoolean("isShowedUserAgreement", false))
+        // the SDKs set up after the agreement: statistics (Umeng), crash reports and upgrades (Bugly)
+        assertTrue(UMConfigure.getInitStatus() && CrashModule.getInstance().hasInitialized())
         assertEquals(MainActivity::class.java.name, shadowOf(activity).nextStartedActivity.component!!.className)
         assertTrue(activity.isFinishing)
     }

@@ -6,6 +6,6 @@ import androidx.lifecycle.MutableLiveData
 data class ActivityResult(val requestCode: Int, val resultCode: Int, val data: Intent?)
 
 /**
- * Every BaseActivity.onActivityResult is published here.
+ * Every BaseActivity.onActivityResult and BaseFragment.onActivityResult is published here.
  */
 object OnActivityResultLiveData : MutableLiveData<ActivityResult>()

@@ -3,6 +3,7 @@ package com.zm.module.task.component
 import ad.AdView
 import ad.AdViewFactory
 
+import android.app.Activity
 import android.content.Intent
 import android.net.Uri
 import android.os.Build
@@ -17,9 +18,12 @@ import android.webkit.WebView
 import android.webkit.WebViewClient
 
 import androidx.fragment.app.Fragment
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
 import com.zm.common.BaseActivity
+import com.zm.common.livedata.ActivityResult
+import com.zm.common.livedata.OnActivityResultLiveData
 import com.zm.common.router.KueRouter
 import com.zm.common.util.LogUtils
 import com.zm.module.task.R
@@ -125,6 +129,15 @@ object WVJBWebViewHelper {
         webChromeClient: WebChromeClient
     ) {
         webview.webChromeClient = FileChooserChromeClient(fragment, webChromeClient)
+        // The chooser's result answers the page's file input: the picked image, or null.
+        OnActivityResultLiveData.observe(fragment, object : Observer<ActivityResult> {
+            override fun onChanged(result: ActivityResult?) {
+                if (result?.requestCode != FILE_CHOOSER_RESULT_CODE) return
+                val uri = result.data?.data.takeIf { result.resultCode == Activity.RESULT_OK }
+                uploadMessage?.onReceiveValue(uri?.let { arrayOf(it) })
+                uploadMessage = null
+            }
+        })
     }
 
     /**

@@ -1,5 +1,6 @@
 package com.zm.module.task.component
 
+import android.app.Activity
 import android.content.ClipboardManager
 import android.content.ContentProvider
 import android.content.ContentUris
@@ -11,6 +12,7 @@ import android.database.MatrixCursor
 import android.net.Uri
 import android.provider.CalendarContract
 import android.view.View
+import android.webkit.WebChromeClient
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import backend.BackendServer
@@ -26,6 +28,7 @@ import data.UserInfoEntity
 import org.json.JSONArray
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Before
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
+import utils.RingUtils
 import wendu.webviewjavascriptbridge.WVJBWebView
 
 /** The system calendar, as far as CalendarReminderHelper uses it: rows are kept per table. */
@@ -123,6 +127,41 @@ class BridgeHandlersTest : AppTestBase() {
         // missing fields
         assertEquals("0", call("videoAd", JSONObject()))
         assertEquals("0", call("showNormalAdVideo", JSONObject().put("callBack", "adDone")))
+    }
+
+    @Test
+    fun fileInputGetsThePickedImageOrNullOnCancel() {
+        val answers = ArrayList<Array<Uri>?>()
+        val input = object : WebChromeClient.FileChooserParams() {
+            override fun getMode() = MODE_OPEN
+            override fun getAcceptTypes() = arrayOf("image/*")
+            override fun isCaptureEnabled() = false
+            override fun getTitle(): CharSequence? = null
+            override fun getFilenameHint(): String? = null
+            override fun createIntent() = Intent(Intent.ACTION_GET_CONTENT).setType("image/*")
+        }
+        // the page's file input opens the chooser; the chooser's result comes back to the activity
+        fun choose(): Intent {
+            assertTrue(shadowOf(webview).webChromeClient.onShowFileChooser(webview, { answers.add(it) }, input))
+            return shadowOf(activity).nextStartedActivityForResult.intent
+        }
+        val image = Uri.parse("content://media/external/images/media/7")
+        shadowOf(activity).receiveResult(choose(), Activity.RESULT_OK, Intent().setData(image))
+        assertEquals(listOf(image), answers.single()!!.toList())
+        shadowOf(activity).receiveResult(choose(), Activity.RESULT_CANCELED, null)
+        assertEquals(2, answers.size)
+        assertNull(answers[1])
+        assertNull(WVJBWebViewHelper.uploadMessage)
+    }
+
+    @Test
+    fun soundEffectPlaysTheCoinSound() {
+        call("soundEffect", waitMs = 200)
+        // the first ring loads the sound and plays it once loaded; the next plays it at once
+        val coin = com.ys.peaswalk.R.raw.ring_coin
+        shadowOf(RingUtils.soundPool).notifyResourceLoaded(coin, true)
+        call("soundEffect", waitMs = 200)
+        assertEquals(2, shadowOf(RingUtils.soundPool).getResourcePlaybacks(coin).size)
     }
 
     @Test
