@@ -30,6 +30,7 @@ import com.zm.common.router.KueRouter
 import configs.H5
 import configs.TokenHelper
 import configs.sp
+import livedata.LoginStateLiveData
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
@@ -165,12 +166,35 @@ class MineModuleTest : AppTestBase() {
         phone.click(R.id.btn_phone_login)
         assertTrue(waitFor { toast().startsWith("登录失败") })
         assertEquals("/module_mine/index/phonelogin", at())
+        // a failed login leaves the login state as it was (a tourist)
+        idle(200)
+        assertFalse(LoginStateLiveData.value == true)
         state.codes["13800000002"] = "654321"
         phone.findViewById<EditText>(R.id.edit_code).setText("654321")
         phone.click(R.id.btn_phone_login)
         assertTrue(waitFor { at() == "/module_mine/index" })
         assertEquals(1, dao.getOnlineUser().member)
         assertTrue(TokenHelper.getToken(app).startsWith("Bearer "))
+    }
+
+    @Test
+    fun weChatLoginEndingWhileWeChatCoversTheAppClosesTheLoginPageOnReturn() {
+        open("/module_mine/index")
+        assertTrue(waitFor { dao.getOnlineUser() != null })
+        val login = open("/module_mine/index/login")
+        login.findViewById<CheckBox>(R.id.check_view).isChecked = true
+        installWeChat()
+        login.click(R.id.login_by_wx)
+        val asked = SendAuth.Req().apply { fromBundle(shadowOf(app).nextStartedActivity.extras) }
+        // WeChat is in front while it answers and the login ends
+        host.pause().stop()
+        Robolectric.buildActivity(WXEntryActivity::class.java, deliverFromWeChat(SendAuth.Resp().apply { code = "wx-code-9"; state = asked.state })).setup()
+        assertTrue(waitFor { dao.getOnlineUser()?.member == 1 })
+        idle(200)
+        assertEquals("/module_mine/index/login", at())
+        // back in the app: the login page closes
+        host.restart().resume()
+        assertTrue(waitFor { at() == "/module_mine/index" })
     }
 
     @Test
@@ -272,6 +296,10 @@ class MineModuleTest : AppTestBase() {
 
     @Test
     fun agreementActivityShowsWebPageWithHandlers() {
+        // a page opened with no url: back leaves it
+        open("/module_mine/index/secrets")
+        activity.onBackPressed()
+        assertEquals(base, at())
         ARouter.getInstance().build("/module_mine/index/secrets_hw").withString("url", H5.USER_AGREEMENT).navigation()
         val intent = shadowOf(app).nextStartedActivity
         assertEquals(SecretsActivity::class.java.name, intent.component!!.className)

@@ -13,7 +13,9 @@ import android.widget.Toast
 
 import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
@@ -29,6 +31,7 @@ import com.zm.common.util.ToastUtils
 
 import configs.Constants
 import configs.H5
+import data.UserInfoEntity
 
 import helpers.BigDataReportHelper
 
@@ -124,12 +127,18 @@ class LoginFragment : BaseFragment() {
         })
 
 
-        viewModule.userInfoEntity.observe(this, Observer {
-           // The shared LiveData can deliver a value while another screen is on top, or replay its
-           // last value when observation starts. Values are ignored unless this fragment is
-           // resumed, so a stale result cannot pop the screen.
+        viewModule.userInfoEntity.observe(this, object : Observer<UserInfoEntity> { override fun onChanged(it: UserInfoEntity) {
+           // The shared LiveData can deliver a value while another screen (WeChat) is on top. Such
+           // a value is handled once this fragment is resumed again, so it cannot pop the screen
+           // under that other screen, and a login that ends there still closes this one.
            if(lifecycle.currentState != Lifecycle.State.RESUMED){
-               return@Observer
+               lifecycle.addObserver(object : DefaultLifecycleObserver {
+                   override fun onResume(owner: LifecycleOwner) {
+                       lifecycle.removeObserver(this)
+                       onChanged(it)
+                   }
+               })
+               return
            }
             view!!.findViewById<ProgressBar>(R.id.progressbar_loading).visibility=View.GONE
             when(it.errorCode){
@@ -154,7 +163,7 @@ class LoginFragment : BaseFragment() {
                 }
             }
 
-        })
+        }})
 
         // A value of 0 means login is in progress. Any other value hides the spinner.
         LoginLiveData.observe(this, Observer {

@@ -2,7 +2,6 @@ package com.ys.module.mine.helper
 
 import android.content.Context
 import android.os.Environment
-import com.zm.common.BaseActivity
 import java.io.File
 import java.math.BigDecimal
 
@@ -84,12 +83,12 @@ class DataCleanHelper{
             }
         }
         /**
-         * 外部存储已挂载时清除应用缓存目录 Clears the app cache directory when external storage is mounted
+         * 外部存储已挂载时清除应用外部缓存目录 Clears the app's external cache directory when external storage is mounted
          */
         fun cleanExternalCache(context: Context) {
             // Does nothing unless external storage reports MEDIA_MOUNTED.
             if (Environment.getExternalStorageState() == Environment.MEDIA_MOUNTED) {
-                deleteFilesByDirectory(BaseActivity.activity.cacheDir!!)
+                deleteFilesByDirectory(context.externalCacheDir!!)
             }
         }
     }

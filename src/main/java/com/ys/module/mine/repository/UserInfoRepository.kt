@@ -99,11 +99,13 @@ class UserInfoRepository(
                         userInfoEntity.errorMessage = it.errorMessage
                         liveData.post(userInfoEntity)
                         UserLiveData.postValue(0)
-                        LoginStateLiveData.postValue(true)
+                        if (it.errorCode == 0) LoginStateLiveData.postValue(true)
 
                     } catch (e: Exception) {
                         Log.e("----------->", "--------->error = $e")
                         e.printStackTrace()
+                        ToastUtils.toast("登录失败，数据解析失败")
+                        PhoneLoginFailLiveData.postValue(true)
                     }
                 }
                 catch {
@@ -303,7 +305,7 @@ class UserInfoRepository(
                                 var withdraw = userInfoEntity.withdraw_headimgurl
                                 if (withdraw.isNullOrEmpty()) {
                                     // 没有提现头像时先绑定微信
-                                    sendToServerForBind(userInfoEntity, openId, accessToken, "2")
+                                    if (sendToServerForBind(userInfoEntity, openId, accessToken, "2")?.errorCode != 0) LoginLiveData.postValue(2)
                                 } else {
                                     userInfoEntity?.apply {
                                         online = 1

@@ -84,7 +84,7 @@ class MineWebViewFragment : BaseFragment() {
 
     override fun onBackPressed(): Boolean {
         val url = requireView().findViewById<WVJBWebView>(R.id.webview).url
-        return if (url.startsWith(ServerSetting.resolve("http://web.example"))) {
+        return if (url?.startsWith(ServerSetting.resolve("http://web.example")) == true) {
             requireView().findViewById<WVJBWebView>(R.id.webview)
                 .callHandler("clickBack", null, object : WVJBWebView.WVJBResponseCallback<Any> {
                 override fun onResult(result: Any) {
