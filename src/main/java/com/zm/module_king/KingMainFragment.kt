@@ -13,7 +13,10 @@ import android.widget.Toast
 
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
+import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
+import androidx.lifecycle.LifecycleOwner
+import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 
 import com.alibaba.android.arouter.launcher.ARouter
@@ -35,6 +38,7 @@ import configs.Constants
 import configs.H5
 import configs.TokenHelper
 
+import data.UserInfoEntity
 import datareport.BigDataReportV2Help
 
 import utils.RingUtils
@@ -97,12 +101,18 @@ class KingMainFragment : BaseFragment() {
 
     private fun regToWx() {
         iwxapi = WxPayHelper.wxapi
-        userViewModel.userInfoEntity.observe(this) {
-            // Results are ignored unless this fragment is resumed, so a user-info update that
-            // arrives while it is in the background neither switches tabs nor dismisses the
-            // dialog.
+        userViewModel.userInfoEntity.observe(this, object : Observer<UserInfoEntity> { override fun onChanged(it: UserInfoEntity) {
+            // A user-info update that arrives while this fragment is in the background (WeChat on
+            // top) is handled once it is resumed again, so the tab switch and the dialog's
+            // dismissal happen on screen.
             if (lifecycle.currentState != Lifecycle.State.RESUMED) {
-                return@observe
+                lifecycle.addObserver(object : DefaultLifecycleObserver {
+                    override fun onResume(owner: LifecycleOwner) {
+                        lifecycle.removeObserver(this)
+                        onChanged(it)
+                    }
+                })
+                return
             }
             when (it.errorCode) {
                 0 -> {
@@ -123,7 +133,7 @@ class KingMainFragment : BaseFragment() {
                     }
                 }
             }
-        }
+        }})
     }
 
 

@@ -30,6 +30,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import video.MediaServiceImpl
@@ -42,6 +43,7 @@ class KingMainTest : AppTestBase() {
     private val sp get() = getSp(Kue.kue)
     private val dao get() = UserDatabaseHelper.getInstance().userDatabase.userInfoDao()
     private lateinit var host: MainActivity
+    private lateinit var hostController: ActivityController<MainActivity>
 
     @Before
     fun settle() {
@@ -67,7 +69,8 @@ class KingMainTest : AppTestBase() {
     private fun startKing(): KingMainFragment {
         val launch = app.packageManager.getLaunchIntentForPackage(app.packageName)!!
         val start = Robolectric.buildActivity(StartActivity::class.java, launch).setup().get()
-        host = Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup().get()
+        hostController = Robolectric.buildActivity(MainActivity::class.java, shadowOf(start).nextStartedActivity).setup()
+        host = hostController.get()
         if (dao.onlineUser == null) {
             // in review state the splash's login can be closed without logging in
             assertTrue(waitFor { loginDialog() != null })
@@ -145,9 +148,14 @@ class KingMainTest : AppTestBase() {
         assertEquals("snsapi_userinfo", req.getStringExtra("_wxapi_sendauth_req_scope"))
         assertEquals("app_yqdsp", req.getStringExtra("_wxapi_sendauth_req_state"))
 
-        // WeChat answers: the login goes through, the dialog closes and the user centre shows the member
+        // WeChat, in front, answers and the login goes through; back in the app the dialog closes and
+        // the user centre shows the member
+        hostController.pause().stop()
         val resp = SendAuth.Resp().apply { code = "K1"; state = "app_yqdsp" }
         Robolectric.buildActivity(WXEntryActivity::class.java, deliverFromWeChat(resp)).setup()
+        assertTrue(waitFor(8000) { dao.onlineUser?.member == 1 })
+        idle(200)
+        hostController.restart().resume()
         assertTrue(waitFor(8000) { king.shown(1) })
         assertTrue(waitFor { loginDialog() == null })
         val user = dao.onlineUser!!
