@@ -8,6 +8,7 @@ import com.zm.libSettings.BuildConfig;
 
 import java.lang.reflect.Field;
 import java.lang.reflect.InvocationHandler;
+import java.lang.reflect.InvocationTargetException;
 import java.lang.reflect.Method;
 import java.lang.reflect.Proxy;
 
@@ -79,8 +80,8 @@ public final class AndroidPAMSHelper {
 
         @Override
         public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
-            // Only reportSizeConfigurations is logged. Every other call goes straight to the real
-            // manager.
+            // Only reportSizeConfigurations is logged, and its failure is suppressed. Every other call
+            // goes straight to the real manager.
             if (TextUtils.equals("reportSizeConfigurations", method.getName())) {
                 try {
                     log("AMSProxy hook " + method.getName());
@@ -88,9 +89,15 @@ public final class AndroidPAMSHelper {
                 } catch (Throwable e) {
                     log("AMSProxy " + e.getCause() + ":" + e.getMessage());
                     e.printStackTrace();
+                    return null;
                 }
             }
-            return method.invoke(iActivityManager, args);
+            try {
+                return method.invoke(iActivityManager, args);
+            } catch (InvocationTargetException e) {
+                // The manager's own exception, not the reflection wrapper, reaches the caller.
+                throw e.getCause();
+            }
         }
     }
 }

@@ -4,16 +4,24 @@ import android.content.Context
 import android.net.ConnectivityManager
 import android.net.NetworkInfo
 import android.os.Bundle
+import android.os.Looper
 import android.telephony.TelephonyManager
 import android.view.LayoutInflater
+import android.view.MotionEvent
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.fragment.app.FragmentActivity
+import androidx.viewpager.widget.PagerAdapter
 import com.pelvivel.detection.utils.Hash64
 import com.pelvivel.detection.utils.InternetUtils
 import com.ys.peaswalk.AppTestBase
+import com.zm.common.BaseActivity
+import com.zm.common.base.BaseDialogFragment
+import com.zm.common.base.DialogCallback
+import com.zm.common.ui.MyViewPager
+import com.zm.libSettings.databinding.DialogWxLoginBinding
 import com.zm.common.repository.http.RetryInterceptor
 import com.zm.common.util.DialogPool.PriorityDialog
 import com.zm.common.util.DialogPoolManager
@@ -25,9 +33,12 @@ import okhttp3.Protocol
 import okhttp3.Request
 import okhttp3.Response
 import okhttp3.ResponseBody
+import okio.Buffer
+import okio.BufferedSource
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNotSame
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Test
@@ -38,7 +49,20 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowNetworkInfo
 import java.io.IOException
+import java.lang.reflect.InvocationHandler
+import java.time.Duration
 import java.math.BigInteger
+
+/** A body that records whether it was closed. */
+class TrackedBody : ResponseBody() {
+    var closed = false
+    override fun contentType(): MediaType? = null
+    override fun contentLength() = 0L
+    override fun source(): BufferedSource = Buffer()
+    override fun close() {
+        closed = true
+    }
+}
 
 class PoolDialog : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View = TextView(inflater.context)
@@ -82,6 +106,78 @@ class UtilToolsTest : AppTestBase() {
         val cached = client(calls) { r, _ -> answer(r, 503) }.newCall(Request.Builder().url(url).build()).execute()
         assertEquals(4, calls[0])
         assertTrue(cached.body()!!.string().contains("\"widget_time\":30"))
+        // every failed attempt's response is closed, the last one too
+        val bodies = mutableListOf<TrackedBody>()
+        try {
+            client(IntArray(1)) { r, _ ->
+                Response.Builder().request(r).protocol(Protocol.HTTP_1_1).code(500).message("m").body(TrackedBody().also { bodies += it }).build()
+            }.newCall(Request.Builder().url(server.baseUrl() + "retry/closed").build()).execute()
+            fail()
+        } catch (e: IOException) {
+        }
+        assertEquals(listOf(true, true, true, true), bodies.map { it.closed })
+    }
+
+    /** The activity manager's calls that AndroidPAMSHelper's proxy hands on. */
+    interface Manager {
+        fun reportSizeConfigurations()
+        fun getProcessLimit(): Int
+    }
+
+    @Test
+    fun activityManagerProxySuppressesTheSizeReportAndPassesOtherFailuresOn() {
+        val calls = mutableListOf<String>()
+        val real = object : Manager {
+            override fun reportSizeConfigurations() {
+                calls += "report"
+                throw SecurityException("report")
+            }
+            override fun getProcessLimit(): Int = throw SecurityException("limit")
+        }
+        val proxy = Class.forName("helpers.AndroidPAMSHelper\$AMSProxy").getDeclaredConstructor(Any::class.java)
+            .apply { isAccessible = true }.newInstance(real) as InvocationHandler
+        assertNull(proxy.invoke(null, Manager::class.java.getMethod("reportSizeConfigurations"), null))
+        assertEquals(listOf("report"), calls)
+        try {
+            proxy.invoke(null, Manager::class.java.getMethod("getProcessLimit"), null)
+            fail()
+        } catch (e: SecurityException) {
+            assertEquals("limit", e.message)
+        }
+    }
+
+    @Test
+    fun baseDialogReCreatedAfterRotationIsClosedInsteadOfCrashing() {
+        val host = Robolectric.buildActivity(BaseActivity::class.java).setup()
+        BaseDialogFragment<DialogWxLoginBinding>().init(host.get(), object : DialogCallback<DialogWxLoginBinding> {
+            override fun getViewBinding(inflater: LayoutInflater, viewGroup: ViewGroup?) =
+                DialogWxLoginBinding.inflate(inflater, viewGroup, false)
+            override fun initView(dialog: BaseDialogFragment<DialogWxLoginBinding>) {}
+        }).show()
+        idle(100)
+        assertTrue(host.get().supportFragmentManager.findFragmentByTag("BaseDialogFragment")!!.isAdded)
+        host.recreate()
+        idle(100)
+        assertNull(host.get().supportFragmentManager.findFragmentByTag("BaseDialogFragment"))
+    }
+
+    @Test
+    fun autoScrollPagerStartsAgainAfterACancelledTouch() {
+        val activity = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        val pager = MyViewPager(activity)
+        pager.adapter = object : PagerAdapter() {
+            override fun getCount() = 3
+            override fun isViewFromObject(view: View, o: Any) = view === o
+            override fun instantiateItem(container: ViewGroup, position: Int): Any =
+                TextView(container.context).also { container.addView(it) }
+            override fun destroyItem(container: ViewGroup, position: Int, o: Any) = container.removeView(o as View)
+        }
+        activity.setContentView(pager)
+        // a parent takes the gesture: the pager sees DOWN, then CANCEL instead of UP
+        pager.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 0f, 0f, 0))
+        pager.onInterceptTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_CANCEL, 0f, 0f, 0))
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(6500))
+        assertEquals(1, pager.currentItem)
     }
 
     @Test

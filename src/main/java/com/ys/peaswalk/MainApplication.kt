@@ -59,7 +59,7 @@ class MainApplication : MyApplication() {
                         getSp(kue).edit {
                             putString("hw_state_entity", GsonUtils.gson.toJson(hwStateEntity))
                         }
-                        if (hwStateEntity?.state == 1) {
+                        if (hwStateEntity == null || hwStateEntity.state == 1) {
                             saveReviewState(true)
                             IsHwLiveData.postValue(true)
                             handlerAgreement()

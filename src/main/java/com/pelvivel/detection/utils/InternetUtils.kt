@@ -67,7 +67,7 @@ object InternetUtils {
     fun isVPN(): Boolean {
         val cm = DetectionEntry.context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
         return cm.allNetworks.any {
-            cm.getNetworkCapabilities(it)!!.hasTransport(NetworkCapabilities.TRANSPORT_VPN)
+            cm.getNetworkCapabilities(it)?.hasTransport(NetworkCapabilities.TRANSPORT_VPN) == true
         }
     }
 

@@ -36,10 +36,10 @@ suspend fun delayRouterPushAfterDelay(fragment: MainFragment) {
         var showId = 0
 
         if(coinStr!=null && adTypeStr!=null){
-            coin = coinStr.toInt()
-            adtype = adTypeStr.toInt()
-            notifyId = notifyIdStr.toInt()
-            showId = showIdStr.toInt()
+            coin = coinStr.toIntOrNull() ?: 0
+            adtype = adTypeStr.toIntOrNull() ?: 0
+            notifyId = notifyIdStr?.toIntOrNull() ?: 0
+            showId = showIdStr?.toIntOrNull() ?: 0
             //如果走翻倍参数， 就把参数切掉,切的是带参数的跳转路由
             val coinIndex = delayRouter.indexOf("coin_int")
             // Cuts the route just before "coin_int", dropping the joining '?' or '&', e.g.

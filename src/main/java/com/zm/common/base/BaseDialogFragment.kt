@@ -31,6 +31,16 @@ open class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
         return this
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // Re-created by the system (rotation, process restore), init never ran: with no callback to
+        // build it from, this copy shows no dialog and is removed.
+        if (!this::mDialogCallback.isInitialized) {
+            showsDialog = false
+            dismissAllowingStateLoss()
+        }
+    }
+
     /**
      * A callback returning -1 falls back to the default DialogFragment theme.
      */
@@ -44,7 +54,8 @@ open class BaseDialogFragment<VB : ViewBinding> : DialogFragment() {
         return super.getTheme()
     }
 
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        if (!this::mDialogCallback.isInitialized) return null
         mViewBinding = mDialogCallback.getViewBinding(inflater, container)
         return mViewBinding.root
     }

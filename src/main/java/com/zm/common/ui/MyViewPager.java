@@ -70,11 +70,13 @@ public class MyViewPager extends ViewPager {
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         int action = ev.getAction() & MotionEvent.ACTION_MASK;
         switch (action) {
-            // A touch pauses auto-scroll, and UP restarts the full delay.
+            // A touch pauses auto-scroll, and UP (or CANCEL, when a parent takes the gesture) restarts
+            // the full delay.
             case MotionEvent.ACTION_DOWN:
                 if (downUpListener != null) downUpListener.onDownEvent();
                 stopAutoScroll();
                 break;
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (downUpListener != null) downUpListener.onUpEvent();
                 startAutoScroll();
@@ -91,8 +93,9 @@ public class MyViewPager extends ViewPager {
                 break;
             case MotionEvent.ACTION_MOVE:
                 break;
-            // Handles UP when the pager itself consumes the gesture. startAutoScroll resets any
-            // timer already pending.
+            // Handles UP (or CANCEL) when the pager itself consumes the gesture. startAutoScroll
+            // resets any timer already pending.
+            case MotionEvent.ACTION_CANCEL:
             case MotionEvent.ACTION_UP:
                 if (downUpListener != null) downUpListener.onUpEvent();
                 startAutoScroll();

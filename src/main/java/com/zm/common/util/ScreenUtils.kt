@@ -260,9 +260,9 @@ class ScreenUtils {
          * 设置护眼模式
          */
         fun setNightScreenBrightness() {
-            // Caps the percentage at 30. 0.003921569 is 1/255, so 30 becomes about 0.118.
+            // Caps the percentage at 30, so 30 becomes 0.3.
             val nightBright = if (getScreenBrightness() < 30) getScreenBrightness() else 30
-            setScreenBrightness(nightBright * 0.003921569f, BaseActivity.getActivity())
+            setScreenBrightness(nightBright / 100f, BaseActivity.getActivity())
         }
 
         /**

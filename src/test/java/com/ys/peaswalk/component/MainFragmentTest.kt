@@ -178,6 +178,14 @@ class MainFragmentTest : AppTestBase() {
     }
 
     @Test
+    fun notificationRouteWithoutItsNotifyIdsStillOpensItsTab() {
+        app.SysNotifyReceiver.PUSH_DELAY_ROUTER = "/module_mine/index?coin_int=100&adtype_int=2&notify_id_int=null&notify_show_id_int=null"
+        show()
+        assertTrue(waitFor { main.lastIndex == 2 })
+        assertEquals("", app.SysNotifyReceiver.PUSH_DELAY_ROUTER)
+    }
+
+    @Test
     fun backShowsBackDialogOnceADayThenPressTwiceToExit() {
         show()
         while (shadowOf(activity).nextStartedActivity != null) Unit

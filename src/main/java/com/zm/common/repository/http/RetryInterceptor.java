@@ -64,8 +64,11 @@ public class RetryInterceptor implements Interceptor {
                 exception = e;
             }
         }
-        // The cached response is used only after all retries have failed.
+        // The cached response is used only after all retries have failed; the last failed response
+        // is closed first.
         if (isFail(response)) {
+            if (response != null)
+                response.close();
             Response tmp = getCacheResponse(request);
             if (tmp == null)
                 throw exception;
