@@ -9,6 +9,7 @@ import android.graphics.Paint
 import android.graphics.PaintFlagsDrawFilter
 import android.graphics.drawable.BitmapDrawable
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -47,10 +48,6 @@ fun DrawingPoster(
     var bmp: Bitmap? = null
     try {
         val root = LayoutInflater.from(context).inflate(R.layout.layout_container, null) as FrameLayout
-        // The inflated view has no parent to lay it out, so measure and layout must run before
-        // draw or the children have no size.
-        root.measure(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
-        root.layout(0, 0, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
         root.background = BitmapDrawable(context!!.resources, backgroundPicture)
         root.findViewById<TextView>(R.id.invitation_code).text =
             context.resources.getString(R.string.mine_invite_code, Constants.INVITE_CODE)
@@ -130,6 +127,14 @@ fun DrawingPoster(
         }
         // A null QR bitmap just leaves the image view empty.
         root.findViewById<ImageView>(R.id.img_QRCode).setImageBitmap(bmpQRCode)
+        // The inflated view has no parent to lay it out, so once its text and QR code are set it
+        // is measured at exactly the screen size and laid out before draw, or the children have
+        // no size.
+        root.measure(
+            View.MeasureSpec.makeMeasureSpec(ScreenUtils.getScreenWidth(), View.MeasureSpec.EXACTLY),
+            View.MeasureSpec.makeMeasureSpec(ScreenUtils.getScreenHeight(), View.MeasureSpec.EXACTLY)
+        )
+        root.layout(0, 0, ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
         //生成图片,注，Bitmap的宽高必须大于0
         bmp = Bitmap.createBitmap(
             ScreenUtils.getScreenWidth(),

@@ -13,12 +13,17 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 object FankuaiAdHandler : WVJBWebView.WVJBHandler<Any?, Any?> {
     override fun handler(t: Any?, wvjbResponseCallback: WVJBWebView.WVJBResponseCallback<Any?>?) {
         GlobalScope.launch {
-            val gameData = JSONObject(t.toString())
-            // Without a "level" key the callback is never invoked.
-            if (gameData.has("level")) {
-                val level = gameData.getInt("level")
-                val adView = GameRepository.fankuaiAdView(level)
-                wvjbResponseCallback?.onResult(adView)
+            try {
+                val gameData = JSONObject(t.toString())
+                // Without a "level" key, or with a payload that does not parse, the callback is
+                // never invoked.
+                if (gameData.has("level")) {
+                    val level = gameData.getInt("level")
+                    val adView = GameRepository.fankuaiAdView(level)
+                    wvjbResponseCallback?.onResult(adView)
+                }
+            } catch (e: Throwable) {
+                e.printStackTrace()
             }
         }
     }

@@ -51,8 +51,8 @@ class TaskFragment : TabFragment(), ITaskFragment {
             mViewBinding.webviewTask,
             mViewBinding.clRoot,
             object : WebViewClient() {
-                // This overload also reports failures of subresources, so any failed resource
-                // switches to the error view.
+                // ZmWebViewClient passes on only main-frame errors, so a failed image or script
+                // leaves the page up.
                 override fun onReceivedError(
                     view: WebView?,
                     request: WebResourceRequest?,

@@ -105,11 +105,11 @@ object WVJBWebViewHelper {
         var loadUrl = if (TextUtils.isEmpty(h5Url)) bundle?.getString("url") else h5Url
         if (!loadUrl.isNullOrEmpty()) {
             // The marker is removed whether "&" or "?" comes before it. For example,
-            // "p?a=1&jumpyket6=2" loads as "p?a=1". The flag is only changed when a URL is
-            // present; an empty URL leaves it as it was.
+            // "p?a=1&jumpyket6=2" loads as "p?a=1", and "p?jumpyket6=2&a=1" as "p?a=1". The flag is
+            // only changed when a URL is present; an empty URL leaves it as it was.
             if (loadUrl.contains("jumpyket6=2")) {
                 webHandler = true
-                loadUrl = loadUrl.replace(Regex("&jumpyket6=2|\\?jumpyket6=2"), "")
+                loadUrl = loadUrl.replace("?jumpyket6=2&", "?").replace(Regex("&jumpyket6=2|\\?jumpyket6=2"), "")
             } else {
                 webHandler = false
             }

@@ -10,17 +10,21 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 
 class WVJBWebViewHelperRegisterHandler47(private val webview: WVJBWebView) : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(t: Any?, wvjbResponseCallback: WVJBWebView.WVJBResponseCallback<Any>?) {
-        val jsonObject = JSONObject(t.toString())
-        val taskId = jsonObject.getString("id")
-        val appid = jsonObject.getString("appId")
-        val path = jsonObject.getString("path")
-        ShareUntil.jumpToMini(appid, path)
-        if (!taskId.isNullOrEmpty()) {
-            webview.callHandler("openAutoDownloadSuccess", taskId)
-            BigDataReportHelper.onEvent(
-                "user_action",
-                listOf<String>("null", "huanxing_wechatmini", "null", "null", appid)
-            )
+        try {
+            val jsonObject = JSONObject(t.toString())
+            val taskId = jsonObject.getString("id")
+            val appid = jsonObject.getString("appId")
+            val path = jsonObject.getString("path")
+            ShareUntil.jumpToMini(appid, path)
+            if (!taskId.isNullOrEmpty()) {
+                webview.callHandler("openAutoDownloadSuccess", taskId)
+                BigDataReportHelper.onEvent(
+                    "user_action",
+                    listOf<String>("null", "huanxing_wechatmini", "null", "null", appid)
+                )
+            }
+        } catch (e: Throwable) {
+            e.printStackTrace()
         }
     }
 }

@@ -12,11 +12,15 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 object WVJBWebViewHelperRegisterHandler49 : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(t: Any?, wvjbResponseCallback: WVJBWebView.WVJBResponseCallback<Any>?) {
         GlobalScope.launch {
-            val jsonObject = JSONObject(t.toString())
-            if (jsonObject.has("level")) {
-                val level = jsonObject.getInt("level")
-                val result = GameRepository.fankuaiWin(level)
-                wvjbResponseCallback!!.onResult(result)
+            try {
+                val jsonObject = JSONObject(t.toString())
+                if (jsonObject.has("level")) {
+                    val level = jsonObject.getInt("level")
+                    val result = GameRepository.fankuaiWin(level)
+                    wvjbResponseCallback!!.onResult(result)
+                }
+            } catch (e: Throwable) {
+                e.printStackTrace()
             }
         }
     }

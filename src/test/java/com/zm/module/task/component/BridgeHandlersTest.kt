@@ -210,6 +210,14 @@ class BridgeHandlersTest : AppTestBase() {
         assertEquals(40, JSONObject(call("fankuaiAdView", JSONObject().put("level", 4)) as String).getJSONObject("data").getInt("coin"))
         // server error: nothing left to double
         assertEquals(4001, JSONObject(call("fankuaiAdView", JSONObject().put("level", 4)) as String).getInt("error_code"))
+        // a payload that is not JSON, or a level that is not a number, gets no answer and crashes nothing
+        val crashes = ArrayList<Throwable>()
+        val handler = Thread.getDefaultUncaughtExceptionHandler()
+        Thread.setDefaultUncaughtExceptionHandler { _, e -> crashes.add(e) }
+        assertNull(call("fankuaiAdView", "level=4", 500))
+        assertNull(call("fankuaiAdView", JSONObject().put("level", "four"), 500))
+        Thread.setDefaultUncaughtExceptionHandler(handler)
+        assertEquals(emptyList<Throwable>(), crashes)
         assertEquals("0", call("showGameAdDialog", JSONObject().put("isSuccess", true)))
     }
 
@@ -229,6 +237,9 @@ class BridgeHandlersTest : AppTestBase() {
         assertEquals(Intent.ACTION_VIEW, browse.action)
         assertEquals("https://example.com/x", browse.dataString)
         assertEquals("0", call("pushUri", JSONObject()))
+        // a mini program call lacking a key, or not JSON, is dropped
+        assertNull(call("evokeApplet", JSONObject().put("id", "5").put("appId", "wx1"), 300))
+        assertNull(call("evokeApplet", "wx1", 300))
     }
 
     @Test

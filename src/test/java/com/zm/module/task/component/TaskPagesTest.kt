@@ -212,6 +212,9 @@ class TaskPagesTest : AppTestBase() {
         // A failed image or script leaves the page up.
         mainFrameError(pw, false)
         assertEquals(View.GONE, page.requireView().findViewById<View>(R.id.clNetError).visibility)
+        // a marker first among the parameters leaves the others after the "?"
+        val marked = open("/module_task/page", "http://web-staging.example/h5/e?jumpyket6=2&a=1")
+        assertEquals(server.baseUrl() + "h5/e?a=1&goindex=true", shadowOf(marked.requireView().findViewById<WVJBWebView>(R.id.webview)).lastLoadedUrl)
     }
 
     @Test
