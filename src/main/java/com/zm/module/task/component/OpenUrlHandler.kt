@@ -19,13 +19,17 @@ internal object OpenUrlHandler : WVJBHandler<Any, Any> {
         t: Any?,
         wvjbResponseCallback: WVJBResponseCallback<Any>?
     ) {
-        val jsonObject = JSONObject(t.toString())
-        val url = jsonObject.getString("url")// 链接的URL地址，必填字段
-        if (url.length > 0 && jsonObject.has("url")) {
-            val intent = Intent("android.intent.action.VIEW", Uri.parse(url))
-            with(KueRouter.context){
-                this?.startActivity(intent)
+        try {
+            val jsonObject = JSONObject(t.toString())
+            val url = jsonObject.getString("url")// 链接的URL地址，必填字段
+            if (url.length > 0 && jsonObject.has("url")) {
+                val intent = Intent("android.intent.action.VIEW", Uri.parse(url))
+                with(KueRouter.context){
+                    this?.startActivity(intent)
+                }
             }
+        } catch (e: Throwable) {
+            e.printStackTrace()
         }
     }
 }

@@ -14,6 +14,7 @@ internal object PushUriHandler : WVJBWebView.WVJBHandler<Any, Any> {
                 val linkUrl = jsonObject.getString("url")
                 val uri = Uri.parse(linkUrl)
                 KueRouter.pushUri(uri.toString())
+                callback.onResult("1")
             } else {
                 callback.onResult("0")
             }

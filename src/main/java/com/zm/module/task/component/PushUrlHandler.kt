@@ -20,6 +20,7 @@ internal object PushUrlHandler : WVJBWebView.WVJBHandler<Any, Any> {
                         service.switchFragment(
                             "/module_video/index"
                         )
+                        callback.onResult("1")
                         return
                     }
                     "/module_withdraw/index" -> {
@@ -27,6 +28,7 @@ internal object PushUrlHandler : WVJBWebView.WVJBHandler<Any, Any> {
                         service.switchFragment(
                             "/module_withdraw/index"
                         )
+                        callback.onResult("1")
                         return
                     }
                     "/module_daka/index" -> {
@@ -34,6 +36,7 @@ internal object PushUrlHandler : WVJBWebView.WVJBHandler<Any, Any> {
                         service.switchFragment(
                             "/module_daka/index"
                         )
+                        callback.onResult("1")
                         return
                     }
                     "/module_mine/index" -> {
@@ -41,6 +44,7 @@ internal object PushUrlHandler : WVJBWebView.WVJBHandler<Any, Any> {
                         service.switchFragment(
                             "/module_mine/index"
                         )
+                        callback.onResult("1")
                         return
                     }
                     "/module_task/index" -> {
@@ -48,10 +52,12 @@ internal object PushUrlHandler : WVJBWebView.WVJBHandler<Any, Any> {
                         service.switchFragment(
                             "/module_task/index"
                         )
+                        callback.onResult("1")
                         return
                     }
                 }
                 KueRouter.pushUri(linkUrl)
+                callback.onResult("1")
             } else {
                 callback.onResult("0")
             }

@@ -8,6 +8,7 @@ import android.graphics.Paint
 import android.graphics.PaintFlagsDrawFilter
 import android.graphics.drawable.BitmapDrawable
 import android.view.LayoutInflater
+import android.view.View
 import android.widget.FrameLayout
 import android.widget.ImageView
 import android.widget.TextView
@@ -56,13 +57,6 @@ internal class ShareQrcodeObserver(private val webview: WVJBWebView) : Observer<
                         //1 创建原始布局
                         val layout =
                             LayoutInflater.from(this).inflate(R.layout.layout_container, null) as FrameLayout
-                        layout.measure(ScreenUtils.getScreenWidth(), ScreenUtils.getScreenHeight())
-                        layout.layout(
-                            0,
-                            0,
-                            ScreenUtils.getScreenWidth(),
-                            ScreenUtils.getScreenHeight()
-                        )
                         val bg = BitmapDrawable(this!!.resources, bgBitmap)
                         layout.setBackground(bg)
 
@@ -91,6 +85,17 @@ internal class ShareQrcodeObserver(private val webview: WVJBWebView) : Observer<
                         //3 插入二维码图片
                         val img_QRCode = layout.findViewById(R.id.img_QRCode) as ImageView
                         img_QRCode.setImageBitmap(bmpQRCode)
+                        // 测量布局：文字和二维码填好后按屏幕大小精确测量
+                        layout.measure(
+                            View.MeasureSpec.makeMeasureSpec(ScreenUtils.getScreenWidth(), View.MeasureSpec.EXACTLY),
+                            View.MeasureSpec.makeMeasureSpec(ScreenUtils.getScreenHeight(), View.MeasureSpec.EXACTLY)
+                        )
+                        layout.layout(
+                            0,
+                            0,
+                            ScreenUtils.getScreenWidth(),
+                            ScreenUtils.getScreenHeight()
+                        )
 
                         //4 构造新的屏幕bitmap
                         val s_Width = ScreenUtils.getScreenWidth()

@@ -26,6 +26,7 @@ object StorageReadHandler : WVJBWebView.WVJBHandler<Any, Any> {
             wvjbResponseCallback.onResult(result)
         } catch (t: Throwable) {
             t.printStackTrace()
+            wvjbResponseCallback.onResult("-1")
         }
     }
 }

@@ -21,7 +21,10 @@ class TaskVideoAdHandler(
         wvjbResponseCallback: WVJBWebView.WVJBResponseCallback<Any>
     ) {
         try {
-            if (AdConfigManager.hasBlackConfig()) return
+            if (AdConfigManager.hasBlackConfig()) {
+                wvjbResponseCallback.onResult("0")
+                return
+            }
             // h5任务 请求视频广告需要taskId字段
             val taskId = JSONObject(t.toString()).getInt("taskId")
             ToastUtils.toast("正在加载视频")

@@ -23,7 +23,10 @@ class VideoAdHandler(
         wvjbResponseCallback: WVJBWebView.WVJBResponseCallback<Any>?
     ) {
         try {
-            if (AdConfigManager.hasBlackConfig()) return
+            if (AdConfigManager.hasBlackConfig()) {
+                wvjbResponseCallback?.onResult("0")
+                return
+            }
             ToastUtils.toast("正在加载视频")
             //1、请求广告
             AdViewFactory.requestAd(adName)?.observe(fragment, AdInfoObserver(this))

@@ -21,7 +21,6 @@ import androidx.fragment.app.Fragment
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProvider
 
-import com.zm.common.BaseActivity
 import com.zm.common.livedata.ActivityResult
 import com.zm.common.livedata.OnActivityResultLiveData
 import com.zm.common.router.KueRouter
@@ -151,10 +150,10 @@ object WVJBWebViewHelper {
             val adName = uri.getQueryParameter("adname") ?: ""
             LogUtils.tag(TAG).d("adname= \"$adName\", loadUrl = \"$loadUrl\"")
             if (adName.isNotEmpty()) {
-                // requestAd may return null, and then no ad is shown. The observer follows
-                // BaseActivity.activity's lifecycle, not the fragment's.
+                // requestAd may return null, and then no ad is shown. The observer follows the
+                // fragment's lifecycle, so it lets go of the container when the fragment is destroyed.
                 AdViewFactory.requestAd(adName)
-                    ?.observe(BaseActivity.activity, AdInfoObserver(container))
+                    ?.observe(fragment, AdInfoObserver(container))
             }
         }
         // This is added on every call, even when no adname was found, so each call adds another
