@@ -298,7 +298,8 @@ class SysNotifyReceiver : BroadcastReceiver() {
         imgUrl: String?) {
 
         if(null!=mNotificationApiCompat2){
-            // The download runs off the caller's thread, and any failure is printed and dropped.
+            // The download runs off the caller's thread; on a failure the notification is posted
+            // without the image.
             GlobalScope.launch {
                 imgUrl?.let { url ->
                     try {
@@ -308,14 +309,15 @@ class SysNotifyReceiver : BroadcastReceiver() {
                             conn.connect()
                             val inputStream = conn.getInputStream()
                             // decodeStream returns null for data it cannot decode, and that null
-                            // is passed on.
-                            var bitmap = BitmapFactory.decodeStream(inputStream)
-                            inputStream.close()
+                            // is passed on. use closes the stream even when decoding throws.
+                            var bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
                             mNotificationApiCompat2.updateNotification(notifyId, bitmap)
                         }
 
                     } catch (e: Exception) {
                         e.printStackTrace()
+                        // The notification is still posted, without the image.
+                        mNotificationApiCompat2.updateNotification(notifyId, null)
                     }
                 }
             }

@@ -1,5 +1,6 @@
 package component
 
+import android.os.Bundle
 import android.view.View
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.AppCompatTextView
@@ -10,11 +11,23 @@ import datareport.BigDataReportV2Help
 
 class RewardTaskDialog private constructor(private val type: BaseRedPacketDialog.RewardType) :
     BaseRedPacketDialog() {
+    // For re-creation after rotation or process restore only; such a dialog closes itself in
+    // onViewCreated, since mInfo and confirmClick are not restored.
+    constructor() : this(BaseRedPacketDialog.RewardType.TASK)
+
     companion object {
 
         fun getInstance(type: BaseRedPacketDialog.RewardType): RewardTaskDialog {
             return RewardTaskDialog(type)
         }
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        if (!::mInfo.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
+        super.onViewCreated(view, savedInstanceState)
     }
 
     override fun setHeadImgRes(): Int {
@@ -58,8 +71,8 @@ class RewardTaskDialog private constructor(private val type: BaseRedPacketDialog
     }
 
     /**
-     * Must be assigned before the dialog builds its views. setBottomView and setBodyView read it,
-     * and an unset value throws UninitializedPropertyAccessException.
+     * Must be assigned before the dialog builds its views. setBottomView and setBodyView read it;
+     * a dialog whose mInfo is unset (re-created by the framework) is dismissed instead.
      */
     lateinit var mInfo: CircleInfo
 

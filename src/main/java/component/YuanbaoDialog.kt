@@ -44,6 +44,12 @@ class YuanbaoDialog : DialogFragment() {
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
+        // Re-created after rotation or process restore: boxinfo and adCallback are not restored,
+        // so the dialog closes instead of showing.
+        if (!::boxinfo.isInitialized) {
+            dismissAllowingStateLoss()
+            return
+        }
         // An index of 0 reports under "sp" and any other value under "rw". The click report on the
         // button uses the same split.
         BigDataReportV2Help.report(
@@ -119,7 +125,8 @@ class YuanbaoDialog : DialogFragment() {
     }
 
     /**
-     * Must be set before onViewCreated, which reads it to fill the count and coin texts.
+     * Must be set before onViewCreated, which reads it to fill the count and coin texts; a dialog
+     * without it (re-created by the framework) is dismissed there.
      */
     lateinit var boxinfo: BoxInfoEntity
 }

@@ -86,6 +86,8 @@ class DragRedPacketManage(private val dragPacket: DragRedPacketLayout?) {
 
     // 发放奖励；未在播放时先记下，等 resumePlay 时再回调
     private val task = Runnable {
+        // Once this runs, a click no longer pays, so the payout runs only once.
+        isEnableAutoReward = false
         // When not playing, the payout is held back until resumePlay.
         hasCallback = true
         if (isPlaying) {

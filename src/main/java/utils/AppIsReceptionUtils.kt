@@ -27,15 +27,16 @@ object AppIsReceptionUtils {
                 val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
                 val appProcessInfoList = am.runningAppProcesses ?: return false
                 for (appProcessInfo in appProcessInfoList) {
-                    return (appProcessInfo.processName == context.packageName
-                            && appProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND)
+                    if (appProcessInfo.processName == context.packageName) {
+                        return appProcessInfo.importance == ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                    }
                 }
             }
         } catch (e: Exception) {
         }
 
-        // Reached when the process list is empty or a lookup throws; the app then counts as
-        // foreground.
+        // Reached when the process list holds no entry for the app's process or a lookup throws;
+        // the app then counts as foreground.
         return isForeground
     }
 }

@@ -6,6 +6,7 @@ import android.animation.ObjectAnimator
 import android.animation.ValueAnimator
 import android.view.View
 import com.zm.common.util.LogUtils
+import java.util.WeakHashMap
 
 object ReverseButtonAnimUtils {
 
@@ -42,9 +43,9 @@ object ReverseButtonAnimUtils {
         val relayAnimatorSet = AnimatorSet()
         val endX = ObjectAnimator.ofFloat(view, "scaleX", 1f, 0.9f)
         val endY = ObjectAnimator.ofFloat(view, "scaleY", 1f, 0.9f)
-        // Applied to both children, so each leg from 1 to 0.9 or back takes 750 ms, a full pulse
-        // takes 1500 ms, and it repeats forever.
-        relayAnimatorSet.duration = 750
+        // Applied to both children, so each leg from 1 to 0.9 or back takes duration (750 ms by
+        // default), a full pulse twice that, and it repeats forever.
+        relayAnimatorSet.duration = duration
         endX.repeatMode = ValueAnimator.REVERSE
         endY.repeatMode = ValueAnimator.REVERSE
         endX.repeatCount = ValueAnimator.INFINITE
@@ -52,17 +53,21 @@ object ReverseButtonAnimUtils {
         animList.add(relayAnimatorSet)
 
         startAnimatorSet.addListener(object : Animator.AnimatorListener {
+            private var canceled = false
+
             override fun onAnimationRepeat(animation: Animator) {
             }
 
             // The loop is wired and started only once the intro ends. Cancelling the intro also
-            // calls onAnimationEnd, so the loop still starts.
+            // calls onAnimationEnd, after onAnimationCancel, so the loop is then skipped.
             override fun onAnimationEnd(animation: Animator) {
+                if (canceled) return
                 relayAnimatorSet.play(endX).with(endY)
                 relayAnimatorSet.start()
             }
 
             override fun onAnimationCancel(animation: Animator) {
+                canceled = true
             }
 
             override fun onAnimationStart(animation: Animator) {
@@ -73,10 +78,16 @@ object ReverseButtonAnimUtils {
         startAnimatorSet.start()
 
         animList.add(startAnimatorSet)
+        running[view] = animList
         return animList
     }
 
+    // The animators each view runs, so stopAnim can cancel them; clearAnimation does not stop
+    // property animators.
+    private val running = WeakHashMap<View, List<Animator>>()
+
     fun stopAnim(view: View?) {
         view?.clearAnimation()
+        running.remove(view)?.forEach { it.cancel() }
     }
 }

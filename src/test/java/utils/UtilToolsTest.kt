@@ -148,4 +148,13 @@ class UtilToolsTest : AppTestBase() {
         assertTrue(waitFor(15000) { shown() == listOf(dialogs[4]) })
         DialogPoolManager.destroy("util")
     }
+
+    @Test
+    fun pulseCancelledDuringItsIntroDoesNotStartItsLoop() {
+        val anims = ReverseButtonAnimUtils.startAnim(View(app))
+        assertTrue(anims[1].isRunning)
+        // cancelled in list order, loop then intro, while the intro still runs
+        anims.forEach { it.cancel() }
+        assertFalse(anims.any { it.isStarted })
+    }
 }

@@ -41,11 +41,12 @@ class KingVideoFragment : BaseFragment() {
 
     private fun initDrawWidget() {
         // Polls every 100 ms with no retry limit until the SDK reports it is initialized. Once the
-        // view is gone, view?. skips scheduling, so the retry chain just stops.
+        // view is gone, view?. skips scheduling and a queued retry does nothing, so the retry
+        // chain just stops.
         if (!MediaServiceImpl.getInstance().isDPInited()) {
             //100毫秒后重试
             view?.postDelayed({
-                initDrawWidget();
+                if (view != null) initDrawWidget();
             }, 100L)
             return;
         }
@@ -136,10 +137,18 @@ class KingVideoFragment : BaseFragment() {
         }
     }
 
+    override fun onCreate(savedInstanceState: Bundle?) {
+        // The child fragment state is written under this key after onSaveInstanceState returns,
+        // so it is dropped here, before super.onCreate restores the child fragments.
+        savedInstanceState?.remove("android:support:fragments");
+        super.onCreate(savedInstanceState)
+    }
+
     override fun onSaveInstanceState(outState: Bundle) {
         super.onSaveInstanceState(outState);
-        // Clears the child fragment state saved under this key, so the SDK widget fragment is not
-        // restored on recreation. initDrawWidget builds a new one instead.
+        // The child fragment state is written under this key after this returns; onCreate drops
+        // it, so the SDK widget fragment is not restored on recreation. initDrawWidget builds a
+        // new one instead.
         outState.putParcelable("android:support:fragments", null);
     }
 

@@ -158,6 +158,25 @@ class KingMainTest : AppTestBase() {
     }
 
     @Test
+    fun leavingTheVideoPageBeforeTheContentSdkIsReadyAttachesNoFeed() {
+        // the content SDK has not finished its init when the page first shows
+        video.MediaInitHelper.isDPInited = false
+        Robolectric.buildActivity(com.zm.common.BaseActivity::class.java).setup()
+        KueRouter.push(KingVideoFragment::class.java)
+        idle(300)
+        // the video page on its own, as the router shows any page
+        val page = KueRouter.getCurrentFragment() as KingVideoFragment
+        assertTrue(page.requireView().isAttachedToWindow)
+        assertNull(page.childFragmentManager.findFragmentById(R.id.flVideo))
+        // the user leaves the page, then the SDK is ready
+        KueRouter.replace("/module_mine/index/setting")
+        assertTrue(waitFor { KueRouter.currentLocation == "/module_mine/index/setting" })
+        video.MediaInitHelper.isDPInited = true
+        idle(500)
+        assertEquals("/module_mine/index/setting", KueRouter.currentLocation)
+    }
+
+    @Test
     fun backTwiceWithinTheIntervalLeavesForHome() {
         member("m")
         val king = startKing()

@@ -217,6 +217,31 @@ class MainFragmentTest : AppTestBase() {
     }
 
     @Test
+    fun treasureBoxDialogReCreatedAfterRotationClosesAndTheBoxOpensAgain() {
+        show()
+        top.ivBaoxiang.performClick()
+        shown<component.YuanbaoDialog>("yuanbaoDialog")
+        host.recreate()
+        assertTrue(waitFor { KueRouter.getCurrentFragment() is MainFragment && KueRouter.getCurrentFragment() !== main })
+        main = KueRouter.getCurrentFragment() as MainFragment
+        assertTrue(waitFor { main.childFragmentManager.findFragmentByTag("yuanbaoDialog") == null })
+        assertTrue(waitFor { top.tvGetYuanbao.text == "领取" })
+        top.ivBaoxiang.performClick()
+        assertEquals("今日剩余10次", shown<component.YuanbaoDialog>("yuanbaoDialog").text(R.id.tvRestCount))
+    }
+
+    @Test
+    fun taskRewardDialogReCreatedAfterRotationCloses() {
+        show()
+        service.showTaskDialog(RewardType.TASK, CircleInfo(2001, 100, 50, 50))
+        shown<component.RewardTaskDialog>("taskDialog")
+        host.recreate()
+        assertTrue(waitFor { KueRouter.getCurrentFragment() is MainFragment && KueRouter.getCurrentFragment() !== main })
+        main = KueRouter.getCurrentFragment() as MainFragment
+        assertTrue(waitFor { main.childFragmentManager.findFragmentByTag("taskDialog") == null })
+    }
+
+    @Test
     fun boxCountdownStates() {
         show()
         main.viewModel.boxinfoLiveData.value = data.BoxInfoEntity(10, 1, 200, 125)

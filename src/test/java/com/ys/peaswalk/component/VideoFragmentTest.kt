@@ -56,6 +56,22 @@ class VideoFragmentTest : AppTestBase() {
     }
 
     @Test
+    fun tapAfterTheTimedPayoutDoesNotPayAgain() {
+        val activity = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
+        val packet = DragRedPacketLayout(activity).also { activity.setContentView(it) }
+        val payouts = mutableListOf<() -> Unit>()
+        DragRedPacketManage(packet).apply { onRewardListener = { payouts += it }; resumePlay() }
+        run(31)
+        assertEquals("3/3", packet.tip())
+        // the packet pays by itself 10 s later; a tap before the reward dialog answers pays nothing more
+        run(10)
+        assertEquals(1, payouts.size)
+        packet.performClick()
+        run(1)
+        assertEquals(1, payouts.size)
+    }
+
+    @Test
     fun circlesCountToThreeThenPayOnceAndReset() {
         val activity = Robolectric.buildActivity(BaseActivity::class.java).setup().get()
         val packet = DragRedPacketLayout(activity).also { activity.setContentView(it) }

@@ -69,6 +69,7 @@ class KingDialogWorkerImpl : IKingDialogWorker {
         }
         waitTask = filter.toMutableList()
         polling = true
+        intervalTime = FIRST_INTERVAL_TIME
         checker = KingDialogChecker(hostFragment)
         taskJob =
             MainScope().launch {
@@ -185,10 +186,10 @@ class KingDialogWorkerImpl : IKingDialogWorker {
     }
 
     /**
-     * The key holds the day of year and UID, so each flag is marked shown at most once per user
-     * per day. The next day produces a new key.
+     * The key holds the year, the day of year and UID, so each flag is marked shown at most once
+     * per user per day. The next day, or the same day a year later, produces a new key.
      */
-    private fun makeTag(entity: KingDialogEntity) = "kingdialog_${entity.flag}_${Calendar.getInstance().get(Calendar.DAY_OF_YEAR)}_${Constants.UID}_showed"
+    private fun makeTag(entity: KingDialogEntity) = "kingdialog_${entity.flag}_${Calendar.getInstance().run { "${get(Calendar.YEAR)}_${get(Calendar.DAY_OF_YEAR)}" }}_${Constants.UID}_showed"
 
     /**
      * Seconds since local midnight, 0..86399; for example, 14:30:05 gives 14*3600 + 30*60 + 5 =

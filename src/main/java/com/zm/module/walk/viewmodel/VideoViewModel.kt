@@ -18,7 +18,7 @@ class VideoViewModel : ViewModel() {
 
     fun getCirReward( block: (CircleInfo) -> Unit) {
         viewModelScope.launch {
-            // A thrown request is caught and dropped silently: neither block nor the toast runs.
+            // A thrown request is caught: block does not run, and an error toast is shown.
             val response = runCatching {
                 apiService.cirRewardInfo()
             }
@@ -30,6 +30,8 @@ class VideoViewModel : ViewModel() {
                 }else{
                     ToastUtils.toast(ret.error_message)
                 }
+            }else{
+                ToastUtils.toast("网络请求错误，请稍后重试")
             }
         }
     }

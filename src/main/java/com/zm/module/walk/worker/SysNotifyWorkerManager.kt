@@ -90,6 +90,9 @@ class SysNotifyWorkerManager(val context: Context) {
             startTime = System.currentTimeMillis()
         }
 
+        //结束时间已过，今天不再设置
+        if(endTime < now) return
+
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
         addAlarm(alarmManager, startTime, pendingIntent)
         addAlarm(alarmManager, endTime, pendingIntent1)

@@ -107,7 +107,7 @@ class KingDialogTest : AppTestBase() {
     @Test
     fun selectionFollowsWindowOnceADayAndProbability() {
         val user = loginMember(server)
-        val day = Calendar.getInstance().get(Calendar.DAY_OF_YEAR)
+        val day = Calendar.getInstance().run { "${get(Calendar.YEAR)}_${get(Calendar.DAY_OF_YEAR)}" }
         getYkDialog(Kue.kue).edit { putBoolean("kingdialog_shown_${day}_${Constants.UID}_showed", true) }
         user.receivedDialogs.add(13)
         // earliest end first: each entry before the last one is out for its own rule
@@ -130,6 +130,21 @@ class KingDialogTest : AppTestBase() {
         idle(7000)
         assertNull(shown())
         assertEquals(0, user.coin)
+    }
+
+    @Test
+    fun markOfTheSameDayInAnEarlierYearDoesNotSkipTheCampaign() {
+        loginMember(server)
+        // the mark left on this day of the year, a year ago, is still stored
+        val now = Calendar.getInstance()
+        getYkDialog(Kue.kue).edit {
+            putBoolean("kingdialog_daily_${now.get(Calendar.DAY_OF_YEAR)}_${Constants.UID}_showed", true)
+            putBoolean("kingdialog_daily_${now.get(Calendar.YEAR) - 1}_${now.get(Calendar.DAY_OF_YEAR)}_${Constants.UID}_showed", true)
+        }
+        serve(entry(31, "daily"))
+        KingDialogManager.INSTANCE.load(host)
+        assertTrue(waitFor(12_000) { shown()?.isResumed == true })
+        assertEquals("${server.baseUrl()}files/dialog31.png", shown()!!.requireArguments().getString("arg_url"))
     }
 
     @Test

@@ -65,6 +65,29 @@ class SysNotifyTest : AppTestBase() {
     }
 
     @Test
+    fun windowThatEndedEarlierTodayGetsNoAlarm() {
+        synchronized(server.state) {
+            server.state.notifies.clear()
+            server.state.notifies.add(notify(21, "00:00:00", "00:00:01"))
+            server.state.notifies.add(notify(22, "00:00:00", "23:59:59"))
+        }
+        SysNotifyWorkerManager(app).initWoker()
+        assertTrue(waitFor { alarms.size >= 2 })
+        idle(200)
+        assertEquals(listOf(22, 22), alarms.map { it.entity().show_id })
+    }
+
+    @Test
+    fun unreachableImageStillShowsTheNotification() {
+        val entry = notify(31, "00:00:00", "23:59:59").apply { put("background_img", "${server.baseUrl()}files/gone.jpg") }
+        synchronized(server.state) { server.state.notifies.clear(); server.state.notifies.add(entry) }
+        SysNotifyWorkerManager(app).initWoker()
+        assertTrue(waitFor { alarms.size == 2 })
+        alarms.single { it.intent().getBooleanExtra("isStart", false) }.operation!!.send()
+        assertTrue(waitFor { notifications.getNotification(2005) != null })
+    }
+
+    @Test
     fun alarmTimesFollowEachWindowAndEndShowsKeepAlive() {
         synchronized(server.state) {
             server.state.notifies.clear()
