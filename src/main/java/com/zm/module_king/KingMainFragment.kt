@@ -270,10 +270,10 @@ class KingMainFragment : BaseFragment() {
             if (lastFragment != null) {
                 ft.hide(lastFragment)
             }
-            // The remove runs in its own transaction, separate from the add in ft, so the fragment
-            // is cleared from the manager before being added to flMainKing again.
+            // The remove runs in its own transaction, committed now, separate from the add in ft, so
+            // the fragment is cleared from the manager before being added to flMainKing again.
             if (!currentFragment.isAdded){
-                childFragmentManager.beginTransaction().remove(currentFragment).commitAllowingStateLoss()
+                childFragmentManager.beginTransaction().remove(currentFragment).commitNowAllowingStateLoss()
                 ft.add(R.id.flMainKing, currentFragment)
             }
             // Any exception from the switch is swallowed, which leaves the tab highlight possibly

@@ -23,6 +23,7 @@ import data.UserInfoEntity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertSame
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -97,6 +98,7 @@ class KingMainTest : AppTestBase() {
         // the video tab: the app initialised the content SDK, and the feed widget sits in flVideo
         assertTrue(king.shown(0))
         val video = king.fragmentList[0] as KingVideoFragment
+        assertSame(king.bar().findViewById<View>(R.id.flMainKing), video.requireView().parent)
         assertTrue(waitFor { video.childFragmentManager.findFragmentById(R.id.flVideo) is DPDrawFragment })
         assertTrue(MediaServiceImpl.getInstance().isDPInited())
 
@@ -106,6 +108,7 @@ class KingMainTest : AppTestBase() {
         assertTrue(king.shown(1))
         assertFalse(king.fragmentList[0].isVisible)
         val centre = king.fragmentList[1].requireView()
+        assertSame(king.bar().findViewById<View>(R.id.flMainKing), centre.parent)
         assertEquals("王小明", centre.findViewById<android.widget.TextView>(R.id.tvUsername).text.toString())
         assertTrue(centre.findViewById<View>(R.id.tvSetting).performClick())
         assertTrue(waitFor { KueRouter.currentLocation == "/module_mine/index/setting" })

@@ -143,8 +143,8 @@ class VideoFragment : TabFragment() {
     private fun initDrawWidget() {
         if (!MediaServiceImpl.instance.isDPInited()) {
             // Retries every 100 ms for as long as the DP SDK is not initialised. If the view is
-            // null, nothing is posted and the retry chain stops.
-            view?.postDelayed({ initDrawWidget() }, 100)
+            // null, nothing is posted and a queued retry does nothing, so the retry chain stops.
+            view?.postDelayed({ if (view != null) initDrawWidget() }, 100)
             return
         }
         val params = DPWidgetDrawParams.obtain()
