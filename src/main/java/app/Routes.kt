@@ -4,7 +4,7 @@ import com.ys.module.mine.component.LoginFragment
 import com.ys.module.mine.component.MineFragment
 import com.ys.module.mine.component.MyCenterFragment
 import com.ys.module.mine.component.PhoneLoginFragment
-import com.ys.module.mine.component.QuesttinFragment
+import com.ys.module.mine.component.QuestionFragment
 import com.ys.module.mine.component.SettingFragment
 import com.ys.module.mine.service.MineService
 import com.ys.module.mine.webview.MineWebViewFragment
@@ -43,7 +43,7 @@ object Routes {
         "/module_mine/index/secrets" to MineWebViewFragment::class.java,
         "/module_mine/index/mycenter" to MyCenterFragment::class.java,
         "/module_mine/index/setting" to SettingFragment::class.java,
-        "/module_mine/index/feedback_send" to QuesttinFragment::class.java
+        "/module_mine/index/feedback_send" to QuestionFragment::class.java
     )
 
     val services: Map<String, Class<*>> = mapOf(

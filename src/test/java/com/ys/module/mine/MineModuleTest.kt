@@ -255,7 +255,7 @@ class MineModuleTest : AppTestBase() {
         idle(300)
         val feedback = KueRouter.getCurrentFragment()!!.childFragmentManager.fragments.first { it is FeedBackFragment }
         feedback.requireView().click(R.id.img_edit)
-        assertEquals("com.ys.module.mine.component.QuesttinFragment", at())
+        assertEquals("com.ys.module.mine.component.QuestionFragment", at())
         page().findViewById<EditText>(R.id.edit_feedback_content).setText("视频打不开")
         page().click(R.id.btn_feedback_send)
         assertTrue(waitFor { at() == "com.ys.module.mine.component.HelpFragment" })

@@ -47,7 +47,7 @@ class FeedBackFragment : BaseFragment() {
         viewmodel.getList()
         requireView().findViewById<ImageView>(R.id.img_edit).setOnClickListener {
 
-            (BaseActivity.activity as BaseActivity).showAddFragment(QuesttinFragment::class.java)
+            (BaseActivity.activity as BaseActivity).showAddFragment(QuestionFragment::class.java)
         }
     }
 

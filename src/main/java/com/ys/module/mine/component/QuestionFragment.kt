@@ -20,7 +20,7 @@ import data.BaseEntity
 /**
  * 提交反馈: sends the text; on success the shared feedback list reloads and the page closes.
  */
-class QuesttinFragment : BaseFragment() {
+class QuestionFragment : BaseFragment() {
 
     private val sendLiveData = MutableLiveData<BaseEntity>()
 
