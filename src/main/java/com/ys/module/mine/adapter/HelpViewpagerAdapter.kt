@@ -22,14 +22,14 @@ class HelpViewpagerAdapter(fm: FragmentManager) : FragmentPagerAdapter(fm) {
                 return FeedBackFragment()
             }
             else -> {
-                val frgment = MineWebViewFragment()
+                val webViewFragment = MineWebViewFragment()
                 val bundle = Bundle()
                 bundle.putString("url", H5.PROBLEM)
                 bundle.putBoolean("no_bar", true)
                 // Arguments are set before the pager adds the fragment, so they are kept when the
                 // fragment is recreated.
-                frgment.arguments = bundle
-                return frgment
+                webViewFragment.arguments = bundle
+                return webViewFragment
             }
 
         }

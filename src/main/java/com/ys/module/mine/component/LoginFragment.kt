@@ -46,7 +46,7 @@ class LoginFragment : BaseFragment() {
      * Activity-scoped and created lazily, so this fragment shares one instance with other
      * fragments of the same activity.
      */
-    private val viewModule: UserInfoViewModel by lazy {
+    private val viewModel: UserInfoViewModel by lazy {
         ViewModelProviders.of(BaseActivity.activity as FragmentActivity).get(UserInfoViewModel::class.java)
     }
 
@@ -127,7 +127,7 @@ class LoginFragment : BaseFragment() {
         })
 
 
-        viewModule.userInfoEntity.observe(this, object : Observer<UserInfoEntity> { override fun onChanged(it: UserInfoEntity) {
+        viewModel.userInfoEntity.observe(this, object : Observer<UserInfoEntity> { override fun onChanged(it: UserInfoEntity) {
            // The shared LiveData can deliver a value while another screen (WeChat) is on top. Such
            // a value is handled once this fragment is resumed again, so it cannot pop the screen
            // under that other screen, and a login that ends there still closes this one.

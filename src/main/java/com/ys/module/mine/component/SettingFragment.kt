@@ -56,7 +56,7 @@ class SettingFragment : BaseFragment(), OnItemClickListener<MinelistEntity> {
             menuList.find { item -> item.title == "联系客服" }?.rightText = it
             recycler.adapter?.notifyDataSetChanged()
         })
-        viewModel.getContractQQ()
+        viewModel.getContactQQ()
         // 退出登录或注销后回到游客身份时关闭
         viewModel.userInfoEntity.observe(this, Observer {
             if (it.member == 0 && !it.need_bind_phone) {

@@ -557,7 +557,7 @@ class UserInfoRepository(
     }
 
     //获取联系QQ
-    fun getContractQQ(): String {
+    fun getContactQQ(): String {
         val httpResponse = Kue.kue.http
             .get {
                 url = "common/getContactQQ"

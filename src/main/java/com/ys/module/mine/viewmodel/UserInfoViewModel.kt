@@ -128,9 +128,9 @@ class UserInfoViewModel : ViewModel(), CoroutineScope {
         repository.userDelete()
     }
 
-    fun getContractQQ() {
+    fun getContactQQ() {
         GlobalScope.launch {
-            val it = repository.getContractQQ()
+            val it = repository.getContactQQ()
             qqStr.postValue(it)
         }
     }

@@ -100,7 +100,7 @@ class MineWebViewFragment : BaseFragment() {
         if (context == null) {
             return
         }
-        val myWebChromeClient = MyWebCromeClient()
+        val myWebChromeClient = MyWebChromeClient()
         requireView().findViewById<WVJBWebView>(R.id.webview).webChromeClient = myWebChromeClient
         val settings = requireView().findViewById<WVJBWebView>(R.id.webview).settings
         settings.allowFileAccess = true
@@ -252,7 +252,7 @@ class MineWebViewFragment : BaseFragment() {
         }
     }
 
-    private inner class MyWebCromeClient : WebChromeClient() {
+    private inner class MyWebChromeClient : WebChromeClient() {
         override fun onProgressChanged(view: WebView, newProgress: Int) {
             if (newProgress == 100) {
                 requireView().findViewById<ProgressView>(R.id.progressView)?.visibility = View.GONE
