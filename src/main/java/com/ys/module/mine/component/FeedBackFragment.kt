@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.ImageView
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -32,7 +31,7 @@ class FeedBackFragment : BaseFragment() {
         super.onFragmentFirstVisible()
         // Scoped to BaseActivity.activity, so the list outlives this fragment and is shared with
         // anything using the same activity.
-        viewmodel = ViewModelProviders.of(BaseActivity.activity as FragmentActivity).get(FeedBackListViewModel::class.java)
+        viewmodel = ViewModelProviders.of(BaseActivity.activity).get(FeedBackListViewModel::class.java)
         // Every update sets the adapter and layout manager again, then scrolls to the last entry
         // so the newest item is shown.
         viewmodel.liveData.observe(this, Observer<FeedBackListEntity> {
@@ -47,7 +46,7 @@ class FeedBackFragment : BaseFragment() {
         viewmodel.getList()
         requireView().findViewById<ImageView>(R.id.img_edit).setOnClickListener {
 
-            (BaseActivity.activity as BaseActivity).showAddFragment(QuestionFragment::class.java)
+            BaseActivity.activity.showAddFragment(QuestionFragment::class.java)
         }
     }
 

@@ -9,7 +9,6 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 import androidx.viewpager.widget.ViewPager
 
@@ -64,7 +63,7 @@ class HelpFragment : BaseFragment(){
 
         // Scoped to the host activity, so every fragment that requests FeedBackListViewModel from
         // the same activity gets this instance.
-        viewModel = ViewModelProviders.of(BaseActivity.activity as FragmentActivity).get(FeedBackListViewModel::class.java)
+        viewModel = ViewModelProviders.of(BaseActivity.activity).get(FeedBackListViewModel::class.java)
         view!!.findViewById<ViewPager>(R.id.viewpager_content).adapter = HelpViewpagerAdapter(childFragmentManager!!)
 
         view!!.findViewById<ViewPager>(R.id.viewpager_content).addOnPageChangeListener(object :ViewPager.OnPageChangeListener{

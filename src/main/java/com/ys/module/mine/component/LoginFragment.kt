@@ -12,7 +12,6 @@ import android.widget.TextView
 import android.widget.Toast
 
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.DefaultLifecycleObserver
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.LifecycleOwner
@@ -47,7 +46,7 @@ class LoginFragment : BaseFragment() {
      * fragments of the same activity.
      */
     private val viewModel: UserInfoViewModel by lazy {
-        ViewModelProviders.of(BaseActivity.activity as FragmentActivity).get(UserInfoViewModel::class.java)
+        ViewModelProviders.of(BaseActivity.activity).get(UserInfoViewModel::class.java)
     }
 
     lateinit var iwxapi: IWXAPI

@@ -9,7 +9,6 @@ import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Lifecycle
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -55,10 +54,10 @@ class MineFragment : TabFragment() {
     private var showCount = 0
     /**
      * Scoped to BaseActivity.activity, so the instance is shared with other fragments of that
-     * activity; the cast throws if it is not a FragmentActivity.
+     * activity.
      */
     private val viewModel: UserInfoViewModel by lazy {
-        ViewModelProviders.of(BaseActivity.activity as FragmentActivity).get(UserInfoViewModel::class.java)
+        ViewModelProviders.of(BaseActivity.activity).get(UserInfoViewModel::class.java)
     }
 
     var menuList = ArrayList<MinelistEntity>()

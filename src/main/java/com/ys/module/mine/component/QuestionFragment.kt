@@ -6,7 +6,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.EditText
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
@@ -29,7 +28,7 @@ class QuestionFragment : BaseFragment() {
 
     override fun onFragmentFirstVisible() {
         super.onFragmentFirstVisible()
-        val viewModel = ViewModelProviders.of(BaseActivity.activity as FragmentActivity).get(FeedBackListViewModel::class.java)
+        val viewModel = ViewModelProviders.of(BaseActivity.activity).get(FeedBackListViewModel::class.java)
         val repository = FeedBackListRepository(viewModel.liveData)
         val content = requireView().findViewById<EditText>(R.id.edit_feedback_content)
         requireView().findViewById<Toolbar>(R.id.toolbar).setNavigationOnClickListener { router.back() }

@@ -5,7 +5,6 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import androidx.appcompat.widget.Toolbar
-import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelProviders
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -27,7 +26,7 @@ import configs.Constants
 class SettingFragment : BaseFragment(), OnItemClickListener<MinelistEntity> {
 
     private val viewModel: UserInfoViewModel by lazy {
-        ViewModelProviders.of(BaseActivity.activity as FragmentActivity).get(UserInfoViewModel::class.java)
+        ViewModelProviders.of(BaseActivity.activity).get(UserInfoViewModel::class.java)
     }
 
     private val menuList = ArrayList<MinelistEntity>()
