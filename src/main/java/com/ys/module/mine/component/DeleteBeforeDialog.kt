@@ -102,8 +102,7 @@ class DeleteBeforeDialog : DialogFragment() {
                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_IMMERSIVE
             }
         }
-        val view = inflater.inflate(R.layout.dialog_before_delete_tips, container, false)
-        return view
+        return inflater.inflate(R.layout.dialog_before_delete_tips, container, false)
     }
 
     override fun onAttach(context: Context) {
@@ -159,8 +158,7 @@ class DeleteBeforeDialog : DialogFragment() {
 
     companion object{
         fun newInstance(): DeleteBeforeDialog {
-            var dialog = DeleteBeforeDialog()
-            return dialog
+            return DeleteBeforeDialog()
         }
 
     }

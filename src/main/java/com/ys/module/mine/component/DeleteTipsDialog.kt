@@ -93,8 +93,7 @@ class DeleteTipsDialog : DialogFragment() {
                         View.SYSTEM_UI_FLAG_LAYOUT_STABLE or View.SYSTEM_UI_FLAG_IMMERSIVE
             }
         }
-        val view = inflater.inflate(R.layout.dialog_delete_tips, container, false)
-        return view
+        return inflater.inflate(R.layout.dialog_delete_tips, container, false)
     }
 
     override fun onAttach(context: Context) {
@@ -150,8 +149,7 @@ class DeleteTipsDialog : DialogFragment() {
 
     companion object{
         fun newInstance(): DeleteTipsDialog {
-            var dialog = DeleteTipsDialog()
-            return dialog
+            return DeleteTipsDialog()
         }
 
     }

@@ -141,8 +141,7 @@ class UserInfoRepository(
                 baseURL = "https://test-api.example/"
                 url = "common/user"
                 then {
-                    val userInfoEntity = it.get(UserInfoEntity::class.java)
-                    liveData.postValue(userInfoEntity)
+                    liveData.postValue(it.get(UserInfoEntity::class.java))
                 }
                 catch {
                     liveData.postValue(null)

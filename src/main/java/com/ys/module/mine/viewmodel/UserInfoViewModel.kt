@@ -98,8 +98,7 @@ class UserInfoViewModel : ViewModel(), CoroutineScope {
         // Runs outside this scope, so onCleared does not cancel it, and off the main thread, hence
         // postValue.
         GlobalScope.launch {
-            val it = repository.bindPhoneNumber(phoneNumber, safeCode)
-            bindPhoneLiveData.postValue(it)
+            bindPhoneLiveData.postValue(repository.bindPhoneNumber(phoneNumber, safeCode))
         }
 
     }
@@ -130,8 +129,7 @@ class UserInfoViewModel : ViewModel(), CoroutineScope {
 
     fun getContactQQ() {
         GlobalScope.launch {
-            val it = repository.getContactQQ()
-            qqStr.postValue(it)
+            qqStr.postValue(repository.getContactQQ())
         }
     }
 

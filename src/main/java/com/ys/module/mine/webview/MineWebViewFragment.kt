@@ -100,8 +100,7 @@ class MineWebViewFragment : BaseFragment() {
         if (context == null) {
             return
         }
-        val myWebChromeClient = MyWebChromeClient()
-        requireView().findViewById<WVJBWebView>(R.id.webview).webChromeClient = myWebChromeClient
+        requireView().findViewById<WVJBWebView>(R.id.webview).webChromeClient = MyWebChromeClient()
         val settings = requireView().findViewById<WVJBWebView>(R.id.webview).settings
         settings.allowFileAccess = true
         settings.cacheMode = WebSettings.LOAD_DEFAULT
