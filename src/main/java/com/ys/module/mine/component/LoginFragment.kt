@@ -158,7 +158,7 @@ class LoginFragment : BaseFragment() {
                 else->{
                     if(!TextUtils.isEmpty(it.errorMessage))
                         // Errors are only logged while the login route is current.
-                        if(router.currentLocation=="/module_mine/index/login")it.errorMessage?.let { it1 -> Log.d("LoginError", it1) }
+                        if(router.currentLocation=="/module_mine/index/login")it.errorMessage?.let { message -> Log.d("LoginError", message) }
                 }
             }
 

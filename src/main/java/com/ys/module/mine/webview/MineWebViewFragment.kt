@@ -119,16 +119,16 @@ class MineWebViewFragment : BaseFragment() {
             }
         })
         requireView().findViewById<WVJBWebView>(R.id.webview).registerHandler("goBack", object : WVJBWebView.WVJBHandler<Any, Any> {
-            override fun handler(t: Any, wvjbResponseCallback: WVJBWebView.WVJBResponseCallback<Any>) {
+            override fun handler(data: Any, wvjbResponseCallback: WVJBWebView.WVJBResponseCallback<Any>) {
                 router.back()
             }
         })
         requireView().findViewById<WVJBWebView>(R.id.webview).registerHandler("setValue", setValueHandler)
         requireView().findViewById<WVJBWebView>(R.id.webview).registerHandler("getValue", getValueHandler)
         requireView().findViewById<WVJBWebView>(R.id.webview).registerHandler("showDialog", object : WVJBWebView.WVJBHandler<Any, Any> {
-            override fun handler(t: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {
+            override fun handler(data: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {
                 if (context != null) {
-                    val json = JSONObject(t.toString())
+                    val json = JSONObject(data.toString())
                     var headerHtml = ""
                     if (json.has("headerHtml")) {
                         headerHtml = json.getString("headerHtml")
@@ -141,8 +141,8 @@ class MineWebViewFragment : BaseFragment() {
                         val exchangeDialog = ExchangeDialog.newInstance()
 
                         exchangeDialog.setHeaderHtml(headerHtml)
-                        fragmentManager?.let { transaction ->
-                            exchangeDialog.show(transaction, "exchange")
+                        fragmentManager?.let { manager ->
+                            exchangeDialog.show(manager, "exchange")
                         }
                         callback.onResult(1)
                     }
@@ -155,9 +155,9 @@ class MineWebViewFragment : BaseFragment() {
         requireView().findViewById<WVJBWebView>(R.id.webview).registerHandler("saveFreeAdTicketTimestamp", saveFreeAdTicketTimestampHandler)
         requireView().findViewById<WVJBWebView>(R.id.webview).registerHandler("pushUri", pushUriHandler)
         requireView().findViewById<WVJBWebView>(R.id.webview).registerHandler("updateBalance", object : WVJBWebView.WVJBHandler<Any, Any> {
-            override fun handler(t: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {
+            override fun handler(data: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {
                 try{
-                    val json = JSONObject(t.toString())
+                    val json = JSONObject(data.toString())
 
                     if(json.has("balance")){
                         queryBalanceService.queryBalance();
@@ -173,14 +173,14 @@ class MineWebViewFragment : BaseFragment() {
             }
         })
         requireView().findViewById<WVJBWebView>(R.id.webview).registerHandler("copyText", object : WVJBWebView.WVJBHandler<Any, Any> {
-            override fun handler(t: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {
+            override fun handler(data: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {
                 try {
-                    val json = JSONObject(t.toString())
+                    val json = JSONObject(data.toString())
                     if (json.has("text")) {
                         val text = json.getString("text")
                         val cm = activity?.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-                        val data = ClipData.newPlainText(Constants.PACKAGE_NAME, text)
-                        cm.setPrimaryClip(data)
+                        val clip = ClipData.newPlainText(Constants.PACKAGE_NAME, text)
+                        cm.setPrimaryClip(clip)
                         toast("复制成功")
                         callback.onResult("1")
                     } else {
@@ -194,7 +194,7 @@ class MineWebViewFragment : BaseFragment() {
         requireView().findViewById<WVJBWebView>(R.id.webview).registerHandler("checkLogin", checkLoginHandler)
 
         requireView().findViewById<WVJBWebView>(R.id.webview).registerHandler("refreshAndClear", object : WVJBWebView.WVJBHandler<Any, Any> {
-            override fun handler(t: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {
+            override fun handler(data: Any, callback: WVJBWebView.WVJBResponseCallback<Any>) {
                 try {
                     requireView().findViewById<WVJBWebView>(R.id.webview).reload()
                     requireView().findViewById<WVJBWebView>(R.id.webview).clearHistory()
