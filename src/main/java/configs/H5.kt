@@ -5,9 +5,9 @@ package configs
  */
 object H5 {
     val USER_AGREEMENT: String get() = ServerSetting.resolve("http://web.example/agreement/user.html")
-    val PRIVACE_POLICY: String get() = ServerSetting.resolve("http://web.example/agreement/privacy.html")
+    val PRIVACY_POLICY: String get() = ServerSetting.resolve("http://web.example/agreement/privacy.html")
     val HW_USER_AGREEMENT: String get() = ServerSetting.resolve("http://web.example/agreement/hw_user.html")
-    val HW_PRIVACE_POLICY: String get() = ServerSetting.resolve("http://web.example/agreement/hw_privacy.html")
+    val HW_PRIVACY_POLICY: String get() = ServerSetting.resolve("http://web.example/agreement/hw_privacy.html")
 
     /** 元宝明细 */
     val REFECT_URL: String get() = ServerSetting.resolve("http://task.example/coin/detail")

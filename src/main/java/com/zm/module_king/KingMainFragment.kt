@@ -195,7 +195,7 @@ class KingMainFragment : BaseFragment() {
     fun privacePolicy() {
         ARouter.getInstance()
             .build("/module_mine/index/secrets_hw")
-            .withString("url", if (Constants.DYNAMIC_REVIEW_STATE) H5.HW_PRIVACE_POLICY else H5.PRIVACE_POLICY)
+            .withString("url", if (Constants.DYNAMIC_REVIEW_STATE) H5.HW_PRIVACY_POLICY else H5.PRIVACY_POLICY)
             .navigation()
     }
 

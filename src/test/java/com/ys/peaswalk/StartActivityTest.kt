@@ -58,7 +58,7 @@ class StartActivityTest : AppTestBase() {
         assertEquals(H5.HW_USER_AGREEMENT, page.getStringExtra("url"))
         dialog.click(R.id.tv_privacy_policy)
         page = shadowOf(app).nextStartedActivity
-        assertEquals(H5.HW_PRIVACE_POLICY, page.getStringExtra("url"))
+        assertEquals(H5.HW_PRIVACY_POLICY, page.getStringExtra("url"))
 
         // decline in review state: the unagree dialog; "read again" shows the agreement again
         dialog.click(R.id.tv_not_agree)

@@ -224,7 +224,7 @@ class SplashFragment : BaseFragment() {
         ARouter.getInstance().build("/module_mine/index/secrets_hw")
             .withString(
                 "url",
-                if (Constants.DYNAMIC_REVIEW_STATE) H5.HW_PRIVACE_POLICY else H5.PRIVACE_POLICY
+                if (Constants.DYNAMIC_REVIEW_STATE) H5.HW_PRIVACY_POLICY else H5.PRIVACY_POLICY
             ).navigation()
     }
 

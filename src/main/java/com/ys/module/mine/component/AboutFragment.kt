@@ -65,7 +65,7 @@ class AboutFragment : BaseFragment(){
                     .push(
                         "/module_mine/index/secrets",
                         mapOf(
-                            "url" to H5.HW_PRIVACE_POLICY
+                            "url" to H5.HW_PRIVACY_POLICY
                         )
                     )
             } else {
@@ -73,7 +73,7 @@ class AboutFragment : BaseFragment(){
                     .push(
                         "/module_mine/index/secrets",
                         mapOf(
-                            "url" to H5.PRIVACE_POLICY
+                            "url" to H5.PRIVACY_POLICY
                         )
                     )
             }

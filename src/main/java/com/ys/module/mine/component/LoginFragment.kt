@@ -87,9 +87,9 @@ class LoginFragment : BaseFragment() {
         view!!.findViewById<TextView>(R.id.show_mis).setOnClickListener(object : View.OnClickListener{
             override fun onClick(it: View) {
                 if(Constants.DYNAMIC_REVIEW_STATE){
-                    router.push("/module_mine/index/secrets", mapOf("url" to H5.HW_PRIVACE_POLICY))
+                    router.push("/module_mine/index/secrets", mapOf("url" to H5.HW_PRIVACY_POLICY))
                 }else{
-                    router.push("/module_mine/index/secrets", mapOf("url" to H5.PRIVACE_POLICY))
+                    router.push("/module_mine/index/secrets", mapOf("url" to H5.PRIVACY_POLICY))
                 }
             }
 
