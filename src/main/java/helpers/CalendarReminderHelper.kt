@@ -14,9 +14,9 @@ import java.util.GregorianCalendar
 import java.util.TimeZone
 
 object CalendarReminderHelper {
-    private val CALENDER_URL = "content://com.android.calendar/calendars"
-    private val CALENDER_EVENT_URL = "content://com.android.calendar/events"
-    private val CALENDER_REMINDER_URL = "content://com.android.calendar/reminders"
+    private val CALENDAR_URL = "content://com.android.calendar/calendars"
+    private val CALENDAR_EVENT_URL = "content://com.android.calendar/events"
+    private val CALENDAR_REMINDER_URL = "content://com.android.calendar/reminders"
 
     private val CALENDARS_NAME = "reminder"
     private val CALENDARS_ACCOUNT_NAME = "REMINDER@reminder.example"
@@ -45,7 +45,7 @@ object CalendarReminderHelper {
      * an empty or null cursor gives -1.
      */
     private fun checkCalendarAccount(context: Context): Int {
-        val userCursor = context.contentResolver.query(Uri.parse(CALENDER_URL), null, null, null, null)
+        val userCursor = context.contentResolver.query(Uri.parse(CALENDAR_URL), null, null, null, null)
 
         return userCursor?.use {
             val count = userCursor.count
@@ -77,7 +77,7 @@ object CalendarReminderHelper {
         value.put(CalendarContract.Calendars.OWNER_ACCOUNT, CALENDARS_ACCOUNT_NAME)
         value.put(CalendarContract.Calendars.CAN_ORGANIZER_RESPOND, 0)
 
-        var calendarUri = Uri.parse(CALENDER_URL)
+        var calendarUri = Uri.parse(CALENDAR_URL)
         // The provider accepts a new calendar only from a sync-adapter caller whose account name
         // and type match the inserted row.
         calendarUri = calendarUri.buildUpon()
@@ -129,7 +129,7 @@ object CalendarReminderHelper {
             // The provider rejects an event insert that has no EVENT_TIMEZONE.
             event.put(CalendarContract.Events.EVENT_TIMEZONE, timeZone.id)
             // 添加事件
-            val newEvent = context.contentResolver.insert(Uri.parse(CALENDER_EVENT_URL), event)
+            val newEvent = context.contentResolver.insert(Uri.parse(CALENDAR_EVENT_URL), event)
                     ?: return
 
             // 事件提醒的设定
@@ -141,7 +141,7 @@ object CalendarReminderHelper {
 
             // If the event insert fails, no reminder is added; provider exceptions are printed and
             // swallowed.
-            context.contentResolver.insert(Uri.parse(CALENDER_REMINDER_URL), values) ?: return
+            context.contentResolver.insert(Uri.parse(CALENDAR_REMINDER_URL), values) ?: return
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -157,7 +157,7 @@ object CalendarReminderHelper {
 
         // Scans every event, not just this app's calendar, and deletes all rows whose title
         // matches.
-        val eventCursor = context.contentResolver.query(Uri.parse(CALENDER_EVENT_URL), null, null, null, null)
+        val eventCursor = context.contentResolver.query(Uri.parse(CALENDAR_EVENT_URL), null, null, null, null)
 
         eventCursor?.use {
             if (eventCursor.count > 0) {
@@ -169,7 +169,7 @@ object CalendarReminderHelper {
                     // An empty title matches nothing, so nothing is deleted.
                     if (!TextUtils.isEmpty(title) && title == eventTitle) {
                         val id = eventCursor.getInt(eventCursor.getColumnIndex(CalendarContract.Calendars._ID))
-                        val deleteUri = ContentUris.withAppendedId(Uri.parse(CALENDER_EVENT_URL), id.toLong())
+                        val deleteUri = ContentUris.withAppendedId(Uri.parse(CALENDAR_EVENT_URL), id.toLong())
                         val rows = context.contentResolver.delete(deleteUri, null, null)
 
                         // Deleting stops at the first -1 result; rows already removed stay
@@ -193,7 +193,7 @@ object CalendarReminderHelper {
 
         // The rows are sorted by DTSTART, so the earliest match gets today and each later one the
         // following day.
-        val eventCursor = context.contentResolver.query(Uri.parse(CALENDER_EVENT_URL), mProjection, selection, selectionArgs, CalendarContract.Events.DTSTART)
+        val eventCursor = context.contentResolver.query(Uri.parse(CALENDAR_EVENT_URL), mProjection, selection, selectionArgs, CalendarContract.Events.DTSTART)
 
         eventCursor?.use {
             if (eventCursor.count > 0) {
@@ -204,7 +204,7 @@ object CalendarReminderHelper {
                     val id = eventCursor.getInt(eventCursor.getColumnIndex(CalendarContract.Calendars._ID))
                     Timber.tag(TAG).d("$id")
 
-                    val updateUri = ContentUris.withAppendedId(Uri.parse(CALENDER_EVENT_URL), id.toLong())
+                    val updateUri = ContentUris.withAppendedId(Uri.parse(CALENDAR_EVENT_URL), id.toLong())
 
                     val calendar = GregorianCalendar()
                     calendar.time = Date()
