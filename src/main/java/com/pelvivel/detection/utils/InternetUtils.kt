@@ -35,7 +35,7 @@ object InternetUtils {
     private const val NETWORK_TYPE_TD_SCDMA = 17
     private const val NETWORK_TYPE_IWLAN = 18
 
-    val MOBILE_NETWORD_SET = hashSetOf(
+    val MOBILE_NETWORK_SET = hashSetOf(
         NETWORK_2G, NETWORK_3G, NETWORK_4G, NETWORK_5G
     )
 
@@ -203,7 +203,7 @@ object InternetUtils {
      */
     fun isMobileNetWork(): Boolean {
         // WIFI, UNKNOWN and NONE all return false here.
-        return MOBILE_NETWORD_SET.contains(getNetWorkType())
+        return MOBILE_NETWORK_SET.contains(getNetWorkType())
     }
 
     /**
@@ -256,7 +256,7 @@ object InternetUtils {
         val tm = getTelephonyManager()
         // Returns "" when there is no TelephonyManager or no SIM operator. simOperator is MCC+MNC,
         // for example "46000" is MCC 460 with MNC 00.
-        val simOperator = (tm ?: return "")!!.simOperator ?: return ""
+        val simOperator = (tm ?: return "").simOperator ?: return ""
         return when (simOperator) {
             "46000", "46002", "46007", "46020" -> {
                 "中国移动"
