@@ -184,8 +184,8 @@ object WVJBWebViewHelper {
 
         webview.registerHandler("showNormalAdVideo", NormalAdVideoHandler(fragment, root_view, webview))
         webview.registerHandler("showDialog", ShowDialogHandler(fragment))
-        webview.registerHandler("showHomeVideo", WVJBWebViewHelperRegisterHandler4)
-        webview.registerHandler("showTaskCount", WVJBWebViewHelperRegisterHandler5)
+        webview.registerHandler("showHomeVideo", SwitchToVideoTabHandler)
+        webview.registerHandler("showTaskCount", ShowTaskCountHandler)
         webview.registerHandler("showTwoDialog", ShowTaskDialogHandler)
         // 保存h5更新金币数
         webview.registerHandler("updateCoin", RefreshCoinInfoHandler)
@@ -247,26 +247,26 @@ object WVJBWebViewHelper {
         webview.registerHandler("checkLogin", TouristCheckHandler)
         webview.registerHandler("checkLoginForLogin", LoginHandler)
 
-        webview.registerHandler("refreshAndClear", WVJBWebViewHelperRegisterHandler38(webview))
+        webview.registerHandler("refreshAndClear", RefreshAndClearHandler(webview))
 
-        webview.registerHandler("getEquipmentInformation", WVJBWebViewHelperRegisterHandler39)
+        webview.registerHandler("getEquipmentInformation", DeviceInfoHandler)
         // 游戏首页点击方块看广告
-        webview.registerHandler("showGameAdVedio", WVJBWebViewHelperRegisterHandler40(fragment, root_view, webview))
+        webview.registerHandler("showGameAdVedio", GameAdVideoHandler(fragment, root_view, webview))
         // 游戏首页点击方块弹窗diaog
-        webview.registerHandler("showGameAdDialog", WVJBWebViewHelperRegisterHandler41(viewModel, fragment, webview))
+        webview.registerHandler("showGameAdDialog", ShowGameAdDialogHandler(viewModel, fragment, webview))
         // 游戏首页点击跳转弹窗diaog
-        webview.registerHandler("showJumpAdDialog", WVJBWebViewHelperRegisterHandler42(viewModel))
-        viewModel.value.jumpCoinLiveData.observe(fragment, WVJBWebViewHelperRegisterHandler43(fragment, viewModel, webview))
+        webview.registerHandler("showJumpAdDialog", ShowJumpAdDialogHandler(viewModel))
+        viewModel.value.jumpCoinLiveData.observe(fragment, JumpCoinObserver(fragment, viewModel, webview))
         // 跳转翻倍领取
-        viewModel.value.jumpDoubleCoinLiveData.observe(fragment, WVJBWebViewHelperRegisterHandler44)
-        viewModel.value.winCoinLiveData.observe(fragment, WVJBWebViewHelperRegisterHandler45(fragment, viewModel, webview))
+        viewModel.value.jumpDoubleCoinLiveData.observe(fragment, JumpDoubleCoinObserver)
+        viewModel.value.winCoinLiveData.observe(fragment, WinCoinObserver(fragment, viewModel, webview))
         // 游戏首页翻倍得到的金币
-        viewModel.value.winDoubleCoinLiveData.observe(fragment, WVJBWebViewHelperRegisterHandler46)
+        viewModel.value.winDoubleCoinLiveData.observe(fragment, WinDoubleCoinObserver)
         // 唤起微信小程序
-        webview.registerHandler("evokeApplet", WVJBWebViewHelperRegisterHandler47(webview))
+        webview.registerHandler("evokeApplet", EvokeAppletHandler(webview))
         // 显示弹窗
-        webview.registerHandler("showLotteryFailDialog", WVJBWebViewHelperRegisterHandler48(fragment))
-        webview.registerHandler("fankuaiWin", WVJBWebViewHelperRegisterHandler49)
+        webview.registerHandler("showLotteryFailDialog", ShowLotteryFailDialogHandler(fragment))
+        webview.registerHandler("fankuaiWin", FankuaiWinHandler)
         // 显示广告
         webview.registerHandler("fankuaiAdView", FankuaiAdHandler)
         // 日历提醒

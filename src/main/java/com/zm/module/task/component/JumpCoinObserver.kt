@@ -12,9 +12,9 @@ import livedata.CoinInfoLiveData
 
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-class WVJBWebViewHelperRegisterHandler45(private val fragment: Fragment, private val viewModel: Lazy<GameViewModel>, private val webview: WVJBWebView) : Observer<GameCoinEntity?> {
+class JumpCoinObserver(private val fragment: Fragment, private val viewModel: Lazy<GameViewModel>, private val webview: WVJBWebView) : Observer<GameCoinEntity?> {
     override fun onChanged(it: GameCoinEntity?) {
-        WVJBWebViewHelper.showGameAdDialog(fragment, it, viewModel.value, webview)
+        WVJBWebViewHelper.showJumpAdDialog(fragment, it, viewModel.value, webview)
         CoinInfoLiveData.refreshCoinInfo()
     }
 }

@@ -6,7 +6,7 @@ import service.OnBottomNavigationSelected
 
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-object WVJBWebViewHelperRegisterHandler4 : WVJBWebView.WVJBHandler<Any, Any> {
+object SwitchToVideoTabHandler : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(t: Any?, wvjbResponseCallback: WVJBWebView.WVJBResponseCallback<Any>?) {
         try {
             val onBottomNavigationSelected = KueRouter.service("/main/service") as OnBottomNavigationSelected

@@ -8,7 +8,7 @@ import org.json.JSONObject
 
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-class WVJBWebViewHelperRegisterHandler47(private val webview: WVJBWebView) : WVJBWebView.WVJBHandler<Any, Any> {
+class EvokeAppletHandler(private val webview: WVJBWebView) : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(t: Any?, wvjbResponseCallback: WVJBWebView.WVJBResponseCallback<Any>?) {
         try {
             val jsonObject = JSONObject(t.toString())

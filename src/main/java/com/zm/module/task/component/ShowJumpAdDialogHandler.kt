@@ -1,15 +1,18 @@
 package com.zm.module.task.component
 
-import androidx.fragment.app.Fragment
+import com.zm.module.task.viewmodel.GameViewModel
+
+import kotlin.Lazy
 
 import org.json.JSONObject
 
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-class WVJBWebViewHelperRegisterHandler48(private val fragment: Fragment) : WVJBWebView.WVJBHandler<Any, Any> {
+class ShowJumpAdDialogHandler(private val viewModel: Lazy<GameViewModel>) : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(t: Any?, wvjbResponseCallback: WVJBWebView.WVJBResponseCallback<Any>?) {
         try {
-            WVJBWebViewHelper.showLotteryFailDialog(fragment, JSONObject(t.toString()).getInt("coin"))
+            WVJBWebViewHelper.jumpJsonObject = JSONObject(t.toString())
+            viewModel.value.jumpCoin(WVJBWebViewHelper.jumpJsonObject.getInt("level"))
             wvjbResponseCallback?.onResult("1")
         } catch (e: Throwable) {
             wvjbResponseCallback?.onResult("0")

@@ -2,7 +2,7 @@ package com.zm.module.task.component
 
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-class WVJBWebViewHelperRegisterHandler38(private val webview: WVJBWebView) : WVJBWebView.WVJBHandler<Any, Any> {
+class RefreshAndClearHandler(private val webview: WVJBWebView) : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(t: Any?, wvjbResponseCallback: WVJBWebView.WVJBResponseCallback<Any>?) {
         try {
             webview.reload()

@@ -1,18 +1,15 @@
 package com.zm.module.task.component
 
-import com.zm.module.task.viewmodel.GameViewModel
-
-import kotlin.Lazy
+import androidx.fragment.app.Fragment
 
 import org.json.JSONObject
 
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-class WVJBWebViewHelperRegisterHandler42(private val viewModel: Lazy<GameViewModel>) : WVJBWebView.WVJBHandler<Any, Any> {
+class ShowLotteryFailDialogHandler(private val fragment: Fragment) : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(t: Any?, wvjbResponseCallback: WVJBWebView.WVJBResponseCallback<Any>?) {
         try {
-            WVJBWebViewHelper.jumpJsonObject = JSONObject(t.toString())
-            viewModel.value.jumpCoin(WVJBWebViewHelper.jumpJsonObject.getInt("level"))
+            WVJBWebViewHelper.showLotteryFailDialog(fragment, JSONObject(t.toString()).getInt("coin"))
             wvjbResponseCallback?.onResult("1")
         } catch (e: Throwable) {
             wvjbResponseCallback?.onResult("0")

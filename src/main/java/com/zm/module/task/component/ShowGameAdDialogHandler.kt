@@ -10,7 +10,7 @@ import org.json.JSONObject
 
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-class WVJBWebViewHelperRegisterHandler41(private val viewModel: Lazy<GameViewModel>, private val fragment: Fragment, private val webview: WVJBWebView) : WVJBWebView.WVJBHandler<Any, Any> {
+class ShowGameAdDialogHandler(private val viewModel: Lazy<GameViewModel>, private val fragment: Fragment, private val webview: WVJBWebView) : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(t: Any?, wvjbResponseCallback: WVJBWebView.WVJBResponseCallback<Any>?) {
         try {
             WVJBWebViewHelper.gameJsonObject = JSONObject(t.toString())

@@ -16,7 +16,7 @@ import org.json.JSONObject
 
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-class WVJBWebViewHelperRegisterHandler40(
+class GameAdVideoHandler(
     private val fragment: Fragment,
     private val root_view: ViewGroup,
     private val webview: WVJBWebView

@@ -8,7 +8,7 @@ import service.OnBottomNavigationSelected
 
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-object WVJBWebViewHelperRegisterHandler5 : WVJBWebView.WVJBHandler<Any, Any> {
+object ShowTaskCountHandler : WVJBWebView.WVJBHandler<Any, Any> {
 
     override fun handler(t: Any?, wvjbResponseCallback: WVJBWebView.WVJBResponseCallback<Any>?) {
         try {

@@ -6,7 +6,7 @@ import com.zm.module.task.data.GameCoinEntity
 
 import livedata.CoinInfoLiveData
 
-object WVJBWebViewHelperRegisterHandler44 : Observer<GameCoinEntity?> {
+object JumpDoubleCoinObserver : Observer<GameCoinEntity?> {
     override fun onChanged(it: GameCoinEntity?) {
         CoinInfoLiveData.refreshCoinInfo()
     }

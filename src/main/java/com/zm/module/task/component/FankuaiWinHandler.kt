@@ -9,7 +9,7 @@ import org.json.JSONObject
 
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-object WVJBWebViewHelperRegisterHandler49 : WVJBWebView.WVJBHandler<Any, Any> {
+object FankuaiWinHandler : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(t: Any?, wvjbResponseCallback: WVJBWebView.WVJBResponseCallback<Any>?) {
         GlobalScope.launch {
             try {

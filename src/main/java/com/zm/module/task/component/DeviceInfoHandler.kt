@@ -12,7 +12,7 @@ import org.json.JSONObject
 
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-object WVJBWebViewHelperRegisterHandler39 : WVJBWebView.WVJBHandler<Any, Any> {
+object DeviceInfoHandler : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(t: Any?, wvjbResponseCallback: WVJBWebView.WVJBResponseCallback<Any>?) {
         try {
             val pubParams = JSONObject()
