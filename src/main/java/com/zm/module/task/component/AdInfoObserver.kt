@@ -16,10 +16,10 @@ internal class AdInfoObserver private constructor(private val container: ViewGro
 
     constructor(container: ViewGroup) : this(container, null)
 
-    override fun onChanged(workInfo: AdInfo?) {
+    override fun onChanged(adInfo: AdInfo?) {
         // Null or failed results are ignored, so the previous shared adView stays.
-        if (workInfo?.success == true) {
-            val ad = AdPoolFactory.loadAd(workInfo, container)
+        if (adInfo?.success == true) {
+            val ad = AdPoolFactory.loadAd(adInfo, container)
             if (owner == null) {
                 WVJBWebViewHelper.adView = ad
             } else {

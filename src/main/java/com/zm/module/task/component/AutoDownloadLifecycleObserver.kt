@@ -15,7 +15,7 @@ internal class AutoDownloadLifecycleObserver(
     private val activity: AppCompatActivity,
     private val taskId: String,
     private val owner: OpenAccessibilityHandler,
-    private val t: Any?,
+    private val data: Any?,
     private val wvjbResponseCallback: WVJBResponseCallback<Any>?
 ) : LifecycleObserver {
 

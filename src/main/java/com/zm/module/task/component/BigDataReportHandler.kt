@@ -39,8 +39,8 @@ internal object BigDataReportHandler : WVJBWebView.WVJBHandler<Any, Any> {
                     }
                 }
             }
-        } catch (it: Throwable) {
-            it.printStackTrace()
+        } catch (e: Throwable) {
+            e.printStackTrace()
             callback.onResult("0")
         }
     }

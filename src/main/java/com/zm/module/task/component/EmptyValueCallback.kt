@@ -3,7 +3,7 @@ package com.zm.module.task.component
 import android.webkit.ValueCallback
 
 object EmptyValueCallback : ValueCallback<Boolean> {
-    override fun onReceiveValue(it: Boolean?) {
+    override fun onReceiveValue(value: Boolean?) {
         // 忽略
     }
 }

@@ -18,7 +18,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 
 class GameAdVideoHandler(
     private val fragment: Fragment,
-    private val root_view: ViewGroup,
+    private val rootView: ViewGroup,
     private val webview: WVJBWebView
 ) : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(
@@ -35,9 +35,9 @@ class GameAdVideoHandler(
             ToastUtils.toast("正在加载视频")
             AdViewFactory.requestAd("in_game_video")?.observe(fragment, object :
                 Observer<AdInfo?> {
-                override fun onChanged(workInfo: AdInfo?) {
-                    if (workInfo != null && workInfo.success) {
-                        AdPoolFactory.loadAd(workInfo, root_view)?.onReward {
+                override fun onChanged(adInfo: AdInfo?) {
+                    if (adInfo != null && adInfo.success) {
+                        AdPoolFactory.loadAd(adInfo, rootView)?.onReward {
                             if (type == 1) {
                                 webview.callHandler("gameReviveCallback")
                             } else {

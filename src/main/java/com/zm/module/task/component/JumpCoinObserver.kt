@@ -13,8 +13,8 @@ import livedata.CoinInfoLiveData
 import wendu.webviewjavascriptbridge.WVJBWebView
 
 class JumpCoinObserver(private val fragment: Fragment, private val viewModel: Lazy<GameViewModel>, private val webview: WVJBWebView) : Observer<GameCoinEntity?> {
-    override fun onChanged(it: GameCoinEntity?) {
-        WVJBWebViewHelper.showJumpAdDialog(fragment, it, viewModel.value, webview)
+    override fun onChanged(coinEntity: GameCoinEntity?) {
+        WVJBWebViewHelper.showJumpAdDialog(fragment, coinEntity, viewModel.value, webview)
         CoinInfoLiveData.refreshCoinInfo()
     }
 }

@@ -7,7 +7,7 @@ import com.zm.module.task.data.GameCoinEntity
 import livedata.CoinInfoLiveData
 
 object JumpDoubleCoinObserver : Observer<GameCoinEntity?> {
-    override fun onChanged(it: GameCoinEntity?) {
+    override fun onChanged(coinEntity: GameCoinEntity?) {
         CoinInfoLiveData.refreshCoinInfo()
     }
 }

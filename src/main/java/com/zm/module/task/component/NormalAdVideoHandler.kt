@@ -10,7 +10,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 
 class NormalAdVideoHandler(
     private val fragment: Fragment,
-    private val root_view: ViewGroup,
+    private val rootView: ViewGroup,
     private val webview: WVJBWebView
 ) : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(
@@ -24,12 +24,12 @@ class NormalAdVideoHandler(
 
             val jsonObject = JSONObject(t.toString())
             val callBackStr = jsonObject.getString("callBack")
-            val video_pos = jsonObject.getString("video_pos")
+            val videoPos = jsonObject.getString("video_pos")
 
             NormalAdDialogUtils.videoAdCloseCallback(
-                this@NormalAdVideoHandler.fragment,
-                root_view,
-                video_pos
+                fragment,
+                rootView,
+                videoPos
             ) {
                 // 视频播放关闭回调
                 webview.callHandler(callBackStr)
@@ -38,7 +38,7 @@ class NormalAdVideoHandler(
             wvjbResponseCallback.onResult("1")
 
 
-        } catch (t: Throwable) {
+        } catch (e: Throwable) {
             wvjbResponseCallback.onResult("0")
         }
     }

@@ -9,8 +9,6 @@ import utils.download.install.AccessibilityUtil
 import utils.download.install.AutoInstallService
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-internal typealias OpenAutoDownloadHandler = OpenAccessibilityHandler
-
 /**
  * 打开系统自动化应用
  */
@@ -43,7 +41,7 @@ internal class OpenAccessibilityHandler(
                         activity = ctx as AppCompatActivity,
                         taskId = taskId,
                         owner = this,
-                        t = data,
+                        data = data,
                         wvjbResponseCallback = callback
                     )
                 )

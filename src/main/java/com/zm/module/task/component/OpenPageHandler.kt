@@ -15,20 +15,20 @@ object OpenPageHandler : WVJBWebView.WVJBHandler<Any, Any> {
 
         if (jsonObject.has("url")) {
             // 跳转子页面, 相对地址以根页面url拼接
-            val sub_url = jsonObject.getString("url")
-            if (sub_url.startsWith("http")) {
-                if (sub_url.startsWith("https://ykf-webchat.7moor.com")) {
-                    val it = Intent(KueRouter.context as Context, CustomerServiceActivity::class.java)
-                    it.putExtra("url", sub_url)
-                    it.putExtra("no_bar", false)
-                    KueRouter.context?.startActivity(it)
+            val subUrl = jsonObject.getString("url")
+            if (subUrl.startsWith("http")) {
+                if (subUrl.startsWith("https://ykf-webchat.7moor.com")) {
+                    val intent = Intent(KueRouter.context as Context, CustomerServiceActivity::class.java)
+                    intent.putExtra("url", subUrl)
+                    intent.putExtra("no_bar", false)
+                    KueRouter.context?.startActivity(intent)
                 } else {
                     // 新开页面
-                    KueRouter.push("/module_task/page", mapOf("url" to sub_url))
+                    KueRouter.push("/module_task/page", mapOf("url" to subUrl))
                 }
             } else {
                 // 新开页面
-                KueRouter.push("/module_task/page", mapOf("url" to "http://test-h5.example" + sub_url))
+                KueRouter.push("/module_task/page", mapOf("url" to "http://test-h5.example" + subUrl))
             }
         }
     }

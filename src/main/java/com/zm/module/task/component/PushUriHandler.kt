@@ -18,8 +18,8 @@ internal object PushUriHandler : WVJBWebView.WVJBHandler<Any, Any> {
             } else {
                 callback.onResult("0")
             }
-        } catch (it: Throwable) {
-            it.printStackTrace()
+        } catch (e: Throwable) {
+            e.printStackTrace()
             callback.onResult("0")
         }
     }

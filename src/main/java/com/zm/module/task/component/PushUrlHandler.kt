@@ -61,8 +61,8 @@ internal object PushUrlHandler : WVJBWebView.WVJBHandler<Any, Any> {
             } else {
                 callback.onResult("0")
             }
-        } catch (it: Throwable) {
-            it.printStackTrace()
+        } catch (e: Throwable) {
+            e.printStackTrace()
             callback.onResult("0")
         }
     }

@@ -18,8 +18,8 @@ internal object ReportEventHandler : WVJBWebView.WVJBHandler<Any, Any> {
                 params[key] = obj
             }
             DataReportHelper.onEvent("", params)
-        } catch (it: Throwable) {
-            it.printStackTrace()
+        } catch (e: Throwable) {
+            e.printStackTrace()
             callback.onResult("0")
         }
     }

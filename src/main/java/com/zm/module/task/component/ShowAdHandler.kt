@@ -6,10 +6,10 @@ import com.zm.common.util.LogUtils
 
 class ShowAdHandler(
     private val fragment: Fragment,
-    private val root_view: ViewGroup
+    private val rootView: ViewGroup
 ) : (String) -> Unit {
-    override fun invoke(ulr: String) {
-        WVJBWebViewHelper.showAd(ulr, fragment, root_view)
+    override fun invoke(url: String) {
+        WVJBWebViewHelper.showAd(url, fragment, rootView)
 
         LogUtils.tag("WebAdTag").d("showAd")
     }

@@ -1,6 +1,5 @@
 package com.zm.module.task.component
 
-import android.content.Context
 import com.zm.common.BaseApplication
 import com.zm.common.Kue
 import configs.TokenHelper
@@ -16,7 +15,7 @@ object StorageReadHandler : WVJBWebView.WVJBHandler<Any, Any> {
             val key = jsonObject.getString("key")
 
             val result = if(key == "SAVE_TOKEN") TokenHelper.getTokenWithoutBearer(
-                BaseApplication.app as Context
+                BaseApplication.app
             ) else if (key.endsWith("_int")) (Kue.kue.sp.all[key.substring(0, key.length - "_int".length)] ?: 0).toString()
             else if (key.endsWith("_long")) (Kue.kue.sp.all[key.substring(0, key.length - "_long".length)] ?: 0L).toString()
             else if (key.endsWith("_boolean")) (Kue.kue.sp.all[key.substring(0, key.length - "_boolean".length)] ?: false).toString()
@@ -24,8 +23,8 @@ object StorageReadHandler : WVJBWebView.WVJBHandler<Any, Any> {
             else Kue.kue.sp.getString(key, "-1")!!
 
             wvjbResponseCallback.onResult(result)
-        } catch (t: Throwable) {
-            t.printStackTrace()
+        } catch (e: Throwable) {
+            e.printStackTrace()
             wvjbResponseCallback.onResult("-1")
         }
     }

@@ -21,8 +21,8 @@ object StorageSaveHandler : WVJBWebView.WVJBHandler<Any, Any> {
             }
 
             wvjbResponseCallback.onResult("1")
-        } catch (t: Throwable) {
-            t.printStackTrace()
+        } catch (e: Throwable) {
+            e.printStackTrace()
             wvjbResponseCallback.onResult("0")
         }
     }

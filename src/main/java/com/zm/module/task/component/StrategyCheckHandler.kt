@@ -17,8 +17,8 @@ internal object StrategyCheckHandler : WVJBWebView.WVJBHandler<Any, Any> {
                 val strategyId = jsonObject.getInt("strategy_id")
                 callback.onResult("1")
             }
-        } catch (it: Throwable) {
-            it.printStackTrace()
+        } catch (e: Throwable) {
+            e.printStackTrace()
             callback.onResult("0")
         }
     }

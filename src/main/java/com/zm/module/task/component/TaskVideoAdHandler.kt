@@ -13,7 +13,7 @@ import wendu.webviewjavascriptbridge.WVJBWebView
 
 class TaskVideoAdHandler(
     private val fragment: Fragment,
-    private val root_view: ViewGroup,
+    private val rootView: ViewGroup,
     private val webview: WVJBWebView
 ) : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(
@@ -29,13 +29,13 @@ class TaskVideoAdHandler(
             val taskId = JSONObject(t.toString()).getInt("taskId")
             ToastUtils.toast("正在加载视频")
             AdViewFactory.requestAd("in_task_video2")?.observe(fragment, Observer<AdInfo> {
-                if (it != null && it.success) AdPoolFactory.loadAd(it, root_view)?.onReward {
-                    webview?.callHandler("videoAdCallback", taskId)
+                if (it != null && it.success) AdPoolFactory.loadAd(it, rootView)?.onReward {
+                    webview.callHandler("videoAdCallback", taskId)
                 }
             })
             wvjbResponseCallback.onResult("1")
-        } catch (t: Throwable) {
-            t.printStackTrace()
+        } catch (e: Throwable) {
+            e.printStackTrace()
             wvjbResponseCallback.onResult("0")
         }
     }

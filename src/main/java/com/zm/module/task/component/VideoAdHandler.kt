@@ -32,8 +32,8 @@ class VideoAdHandler(
             AdViewFactory.requestAd(adName)?.observe(fragment, AdInfoObserver(this))
 
             wvjbResponseCallback?.onResult("1")//激励视频唤起成功
-        } catch (t: Throwable) {
-            t.printStackTrace()
+        } catch (e: Throwable) {
+            e.printStackTrace()
             wvjbResponseCallback?.onResult("0")//激励视频唤起失败
         }
     }

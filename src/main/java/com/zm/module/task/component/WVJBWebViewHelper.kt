@@ -165,7 +165,7 @@ object WVJBWebViewHelper {
     fun registerHandler(
         fragment: Fragment,
         webview: WVJBWebView,
-        root_view: ViewGroup,
+        rootView: ViewGroup,
         webViewClient: WebViewClient? = null
     ) {
         // The first .value call below creates the view model during registration, and all handlers
@@ -180,9 +180,9 @@ object WVJBWebViewHelper {
         // webHandler is passed by value here, so the client keeps whatever loadUrl last set. A
         // later loadUrl call does not change a client that already exists, so loadUrl must run
         // before registerHandler for the marker to take effect.
-        webview.webViewClient = ZmWebViewClient(webViewClient, webHandler, ShowAdHandler(fragment, root_view))
+        webview.webViewClient = ZmWebViewClient(webViewClient, webHandler, ShowAdHandler(fragment, rootView))
 
-        webview.registerHandler("showNormalAdVideo", NormalAdVideoHandler(fragment, root_view, webview))
+        webview.registerHandler("showNormalAdVideo", NormalAdVideoHandler(fragment, rootView, webview))
         webview.registerHandler("showDialog", ShowDialogHandler(fragment))
         webview.registerHandler("showHomeVideo", SwitchToVideoTabHandler)
         webview.registerHandler("showTaskCount", ShowTaskCountHandler)
@@ -210,9 +210,9 @@ object WVJBWebViewHelper {
         webview.registerHandler("signInShowDialog", SignInDialogHandler(fragment, webview))
         webview.registerHandler("signInShowDialog2", SignInDialog2Handler(fragment, webview))
         // 签到视频点击
-        webview.registerHandler("signInVideoAd", VideoAdHandler(fragment, root_view, webview))
+        webview.registerHandler("signInVideoAd", VideoAdHandler(fragment, rootView, webview))
         // 视频广告
-        webview.registerHandler("videoAd", TaskVideoAdHandler(fragment, root_view, webview))
+        webview.registerHandler("videoAd", TaskVideoAdHandler(fragment, rootView, webview))
         // 获取本地缓存
         webview.registerHandler("valueGet", StorageReadHandler)
         // Observers registered with the fragment as owner are removed when the fragment is
@@ -224,7 +224,7 @@ object WVJBWebViewHelper {
         webview.registerHandler("refreshTaskPage", RefreshTaskHandler)
         //更新余额
         webview.registerHandler("updateBalance", EmptyHandler)
-        webview.registerHandler("showGuessDialog", VideoAdHandler(fragment, root_view, webview, "in_jingcai_video2", "guessAdCallback"))
+        webview.registerHandler("showGuessDialog", VideoAdHandler(fragment, rootView, webview, "in_jingcai_video2", "guessAdCallback"))
         // 跳转到任务tab页
         webview.registerHandler("showTaskTab", SwitchToTaskTabHandler)
         // 调用系统浏览器
@@ -251,7 +251,7 @@ object WVJBWebViewHelper {
 
         webview.registerHandler("getEquipmentInformation", DeviceInfoHandler)
         // 游戏首页点击方块看广告
-        webview.registerHandler("showGameAdVedio", GameAdVideoHandler(fragment, root_view, webview))
+        webview.registerHandler("showGameAdVedio", GameAdVideoHandler(fragment, rootView, webview))
         // 游戏首页点击方块弹窗diaog
         webview.registerHandler("showGameAdDialog", ShowGameAdDialogHandler(viewModel, fragment, webview))
         // 游戏首页点击跳转弹窗diaog

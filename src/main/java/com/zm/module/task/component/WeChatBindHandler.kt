@@ -9,10 +9,10 @@ object WeChatBindHandler : WVJBWebView.WVJBHandler<Any, Any> {
         t: Any?,
         wvjbResponseCallback: WVJBWebView.WVJBResponseCallback<Any>
     ) {
-        val mine_service = KueRouter.service("/mine/service") as IMineService
+        val mineService = KueRouter.service("/mine/service") as IMineService
 
-        val t_str = t?.toString() ?: "1"
+        val type = t?.toString() ?: "1"
 
-        mine_service.wechatBind(t_str)
+        mineService.wechatBind(type)
     }
 }

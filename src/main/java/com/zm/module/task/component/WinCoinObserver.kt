@@ -13,8 +13,8 @@ import livedata.CoinInfoLiveData
 import wendu.webviewjavascriptbridge.WVJBWebView
 
 class WinCoinObserver(private val fragment: Fragment, private val viewModel: Lazy<GameViewModel>, private val webview: WVJBWebView) : Observer<GameCoinEntity?> {
-    override fun onChanged(it: GameCoinEntity?) {
-        WVJBWebViewHelper.showGameAdDialog(fragment, it, viewModel.value, webview)
+    override fun onChanged(coinEntity: GameCoinEntity?) {
+        WVJBWebViewHelper.showGameAdDialog(fragment, coinEntity, viewModel.value, webview)
         CoinInfoLiveData.refreshCoinInfo()
     }
 }
