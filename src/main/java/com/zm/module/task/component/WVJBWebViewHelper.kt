@@ -196,12 +196,11 @@ object WVJBWebViewHelper {
         webview.registerHandler("goWebViewPage", OpenPageHandler)
         // The safeBrowsingEnabled setter exists only from API 26.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val set = webview.settings
-            set.safeBrowsingEnabled = false
+            settings.safeBrowsingEnabled = false
         }
         // setSafeBrowsingWhitelist exists only from API 27.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-            WebView.setSafeBrowsingWhitelist(listOf("h5-portal.example"), (EmptyValueCallback))
+            WebView.setSafeBrowsingWhitelist(listOf("h5-portal.example"), EmptyValueCallback)
         }
 
         // 绑定微信
@@ -217,7 +216,7 @@ object WVJBWebViewHelper {
         webview.registerHandler("valueGet", StorageReadHandler)
         // Observers registered with the fragment as owner are removed when the fragment is
         // destroyed.
-        viewModel.value.getShareQrcodeLiveData.observe(fragment, ShareQrcodeObserver(webview))
+        viewModel.value.shareQrcodeLiveData.observe(fragment, ShareQrcodeObserver(webview))
         // 新的分享到微信api
         webview.registerHandler("newShareTextToWx", ShareLinkHandler)
         // 刷新任务页面

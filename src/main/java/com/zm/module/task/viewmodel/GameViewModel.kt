@@ -17,7 +17,7 @@ class GameViewModel : ViewModel() {
     val winDoubleCoinLiveData = MutableLiveData<GameCoinEntity>()
     val jumpCoinLiveData = MutableLiveData<GameCoinEntity>()
     val jumpDoubleCoinLiveData = MutableLiveData<GameCoinEntity>()
-    val getShareQrcodeLiveData = MutableLiveData<ShareQrcodeEntity>()
+    val shareQrcodeLiveData = MutableLiveData<ShareQrcodeEntity>()
 
     //正常赢得金币
     fun winCoin(level: Int) {
@@ -55,7 +55,7 @@ class GameViewModel : ViewModel() {
     fun getShareQrcode() {
         GlobalScope.launch {
             val resultData = GameRepository.getShareQrcode() ?: return@launch
-            getShareQrcodeLiveData.postValue(resultData)
+            shareQrcodeLiveData.postValue(resultData)
         }
     }
 
