@@ -16,7 +16,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.ys.module.mine.viewmodel.UserInfoViewModel
 import com.zm.common.BaseActivity
-import com.zm.module.share.ShareUntil
+import com.zm.module.share.ShareUtil
 
 import configs.Constants
 
@@ -50,9 +50,9 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mContext = this
-        iwxAPI = ShareUntil.iWxApiInstance
+        iwxAPI = ShareUtil.iWxApiInstance
         if (iwxAPI == null) {
-            iwxAPI = ShareUntil.iWxApiInstance
+            iwxAPI = ShareUtil.iWxApiInstance
         } else {
             //如果没回调onResp，八成是这行没有执行
             iwxAPI!!.handleIntent(intent, this)

@@ -15,7 +15,7 @@ import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.IWXAPIEventHandler
 import com.ys.module.mine.viewmodel.UserInfoViewModel
 import com.zm.common.BaseActivity
-import com.zm.module.share.ShareUntil
+import com.zm.module.share.ShareUtil
 
 import configs.Constants
 
@@ -45,9 +45,9 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         mContext = this
-        iwxAPI = ShareUntil.getIWxApiInstance()
+        iwxAPI = ShareUtil.iWxApiInstance
         if (iwxAPI == null) {
-            iwxAPI = ShareUntil.getIWxApiInstance()
+            iwxAPI = ShareUtil.iWxApiInstance
         } else {
             // handleIntent parses the incoming intent and calls onReq or onResp on this handler.
             iwxAPI!!.handleIntent(intent, this)

@@ -1,6 +1,6 @@
 package com.zm.module.task.component
 
-import com.zm.module.share.ShareUntil
+import com.zm.module.share.ShareUtil
 
 import helpers.BigDataReportHelper
 
@@ -15,7 +15,7 @@ class EvokeAppletHandler(private val webview: WVJBWebView) : WVJBWebView.WVJBHan
             val taskId = jsonObject.getString("id")
             val appid = jsonObject.getString("appId")
             val path = jsonObject.getString("path")
-            ShareUntil.jumpToMini(appid, path)
+            ShareUtil.jumpToMini(appid, path)
             if (!taskId.isNullOrEmpty()) {
                 webview.callHandler("openAutoDownloadSuccess", taskId)
                 BigDataReportHelper.onEvent(

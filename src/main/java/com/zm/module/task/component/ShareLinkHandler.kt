@@ -1,6 +1,6 @@
 package com.zm.module.task.component
 
-import com.zm.module.share.ShareUntil
+import com.zm.module.share.ShareUtil
 
 import org.json.JSONObject
 
@@ -36,7 +36,7 @@ internal object ShareLinkHandler : WVJBHandler<Any, Any> {
         } else ""
 
         if (url.isNotEmpty()) {
-            ShareUntil.shareLinkToWx(url, title, summary, imgUrl)
+            ShareUtil.shareLinkToWx(url, title, summary, imgUrl)
             wvjbResponseCallback?.onResult("1")//分享页唤起成功
         } else {
             wvjbResponseCallback?.onResult("0")//分享链接不存在唤起失败

@@ -22,7 +22,7 @@ import com.google.zxing.qrcode.QRCodeWriter
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import com.zm.common.router.KueRouter
 import com.zm.common.util.ScreenUtils
-import com.zm.module.share.ShareUntil
+import com.zm.module.share.ShareUtil
 import com.zm.module.task.R
 import com.zm.module.task.data.ShareQrcodeEntity
 
@@ -42,11 +42,11 @@ internal class ShareQrcodeObserver(private val webview: WVJBWebView) : Observer<
     override fun onChanged(entity: ShareQrcodeEntity) {
         GlobalScope.launch {
             try {
-                val bgFile = ShareUntil.urlToFile(entity.bg_img)
+                val bgFile = ShareUtil.urlToFile(entity.bg_img)
                 val bgByteArray = bgFile.readBytes()
                 val bgBitmap: Bitmap = BitmapFactory.decodeByteArray(bgByteArray, 0, bgByteArray.size)
 
-                val logoFile = ShareUntil.urlToFile(entity.logo_img)
+                val logoFile = ShareUtil.urlToFile(entity.logo_img)
                 val logoByteArray = logoFile.readBytes()
                 var logoBitmap: Bitmap = BitmapFactory.decodeByteArray(logoByteArray, 0, logoByteArray.size)
 
@@ -114,7 +114,7 @@ internal class ShareQrcodeObserver(private val webview: WVJBWebView) : Observer<
                     }
                 }
                 if (webview.isAttachedToWindow && bmpLayout != null) {
-                    ShareUntil.shareBitmapToWx(bmpLayout)
+                    ShareUtil.shareBitmapToWx(bmpLayout)
                 }
             } catch (e: Throwable) {
                 Timber.d("Create SharePicture fail:" + e.message)

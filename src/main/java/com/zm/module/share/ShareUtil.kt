@@ -22,18 +22,15 @@ import okhttp3.Request
 /**
  * WeChat sharing (links, images, mini programs) over the app's registered WeChat API.
  */
-object ShareUntil {
+object ShareUtil {
 
     private const val THUMB_SIZE = 150
 
     private val client by lazy { OkHttpClient() }
 
     /** The app's WeChat API, the one the login and pay requests go through. */
-    @get:JvmName("iWxApiInstance")
     val iWxApiInstance: IWXAPI?
         get() = WxPayHelper.wxapi
-
-    fun getIWxApiInstance(): IWXAPI? = iWxApiInstance
 
     /** Shares a web page to a WeChat chat; the thumbnail is loaded from imgUrl when given. */
     fun shareLinkToWx(url: String, title: String, summary: String, imgUrl: String) {
