@@ -39,11 +39,11 @@ import timber.log.Timber
  * context is null or anything throws before the output bitmap is created. If QR encoding fails,
  * the poster is still drawn, without the code.
  */
-fun DrawingPoster(
+fun drawPoster(
     context: Context?,
     backgroundPicture: Bitmap,
     logo: Bitmap,
-    domin: String
+    domain: String
 ): Bitmap? {
     var bmp: Bitmap? = null
     try {
@@ -51,7 +51,7 @@ fun DrawingPoster(
         root.background = BitmapDrawable(context!!.resources, backgroundPicture)
         root.findViewById<TextView>(R.id.invitation_code).text =
             context.resources.getString(R.string.mine_invite_code, Constants.INVITE_CODE)
-        val QRCodeContent = "$domin/stepByDay?invitationCode=${Constants.INVITE_CODE}&channelCode=b00022"
+        val QRCodeContent = "$domain/stepByDay?invitationCode=${Constants.INVITE_CODE}&channelCode=b00022"
         val QR_WIDTH = ScreenUtils.dpToPxInt(200f)
         val QR_HEIGHT = ScreenUtils.dpToPxInt(200f)
         val bmpQRCode: Bitmap?
@@ -181,7 +181,7 @@ fun generateBitmap(content: String, width: Int, height: Int, logo: Bitmap): Bitm
 }
 
 /**
- * Same logo compositing as the QR step in DrawingPoster, at the caller's size. Returns null when
+ * Same logo compositing as the QR step in drawPoster, at the caller's size. Returns null when
  * encoding fails.
  */
 fun generateBitmapWithLogo(

@@ -72,14 +72,14 @@ internal class ShareQrcodeObserver(private val webview: WVJBWebView) : Observer<
                         //2 构造二维码
                         val QRCode_standardWidth = 200f//二维码指定宽高
                         val QRCode_standardHeight = 200f
-                        val QRCode_logoScale = 8//logo大小与图片的比例
-                        val URL = entity.domain + "/stepByDay?invitationCode=" + Constants.INVITE_CODE + "&channelCode=b00022"
+                        val logoScale = 8//logo大小与图片的比例
+                        val qrContent = entity.domain + "/stepByDay?invitationCode=" + Constants.INVITE_CODE + "&channelCode=b00022"
                         val bmpQRCode = createQRImage(
-                            URL,
+                            qrContent,
                             ScreenUtils.dpToPxInt(QRCode_standardWidth),
                             ScreenUtils.dpToPxInt(QRCode_standardHeight),
                             logoBitmap,
-                            QRCode_logoScale
+                            logoScale
                         )
 
                         //3 插入二维码图片
@@ -127,10 +127,10 @@ internal class ShareQrcodeObserver(private val webview: WVJBWebView) : Observer<
         widthPix: Int,
         heightPix: Int,
         logoBitmap: Bitmap,
-        QRCode_logoScale: Int
+        logoScale: Int
     ): Bitmap? {
         try {
-            val logoSize = widthPix / QRCode_logoScale
+            val logoSize = widthPix / logoScale
 
             //配置参数
             val hints: MutableMap<EncodeHintType, Any?> = HashMap()
@@ -159,7 +159,7 @@ internal class ShareQrcodeObserver(private val webview: WVJBWebView) : Observer<
                 var y = 0
                 while (y < heightPix) {
                     if (x > halfWidth - logoSize && x < halfWidth + logoSize && y > halfHeight - logoSize && y < halfHeight + logoSize) {
-                        pixels[y * widthPix + x] = logoBMP!!.getPixel(
+                        pixels[y * widthPix + x] = logoBMP.getPixel(
                             x - halfWidth + logoSize,
                             y - halfHeight + logoSize
                         )

@@ -123,7 +123,7 @@ class TaskFragment : TabFragment(), ITaskFragment {
 
     private fun initWebView() {
         WVJBWebViewHelper.registerWebChromeClient(this, mViewBinding.webviewTask,
-            MyWebCromeClient())
+            MyWebChromeClient())
 
         mViewBinding.webviewTask.settings.apply {
             allowFileAccess = true
@@ -142,7 +142,7 @@ class TaskFragment : TabFragment(), ITaskFragment {
         WVJBWebViewHelper.refreshWebView(mViewBinding.webviewTask)
     }
 
-    private inner class MyWebCromeClient : WebChromeClient() {
+    private inner class MyWebChromeClient : WebChromeClient() {
         override fun onProgressChanged(view: WebView, newProgress: Int) {
             if (newProgress == 100) {
                 mViewBinding.pvTask.visibility = View.GONE

@@ -209,7 +209,7 @@ class WebViewPageFragment : BaseFragment() {
         WVJBWebViewHelper.registerWebChromeClient(
             this,
             requireView().findViewById<WVJBWebView>(R.id.webview),
-            MyWebCromeClient()
+            MyWebChromeClient()
         )
 
         val webSettings: WebSettings = requireView().findViewById<WVJBWebView>(R.id.webview).settings
@@ -226,7 +226,7 @@ class WebViewPageFragment : BaseFragment() {
             // The same dialog instance is reused, so a copy that is already showing is dismissed
             // before it is filled in again. Any exception from showing it is swallowed by
             // runCatching.
-            if (shoesAdditionDialog?.isAdded == true) {
+            if (shoesAdditionDialog.isAdded == true) {
                 shoesAdditionDialog.dismissAllowingStateLoss()
             }
             shoesAdditionDialog.coin = shoesReward.amount
@@ -293,7 +293,7 @@ class WebViewPageFragment : BaseFragment() {
     }
 
 
-    private inner class MyWebCromeClient : WebChromeClient() {
+    private inner class MyWebChromeClient : WebChromeClient() {
         override fun onProgressChanged(view: WebView, newProgress: Int) {
             if (newProgress == 100) {
                 requireView().findViewById<ProgressView>(R.id.progressView)?.visibility = View.GONE
