@@ -22,7 +22,7 @@ import com.google.zxing.qrcode.QRCodeWriter
 import com.google.zxing.qrcode.decoder.ErrorCorrectionLevel
 import com.zm.common.router.KueRouter
 import com.zm.common.util.ScreenUtils
-import com.zm.module.share.ShareUntil
+import com.zm.module.share.ShareUtil
 import com.zm.module.task.R
 import com.zm.module.task.data.ShareQrcodeEntity
 
@@ -42,11 +42,11 @@ internal class ShareQrcodeObserver(private val webview: WVJBWebView) : Observer<
     override fun onChanged(entity: ShareQrcodeEntity) {
         GlobalScope.launch {
             try {
-                val bgFile = ShareUntil.urlToFile(entity.bg_img)
+                val bgFile = ShareUtil.urlToFile(entity.bg_img)
                 val bgByteArray = bgFile.readBytes()
                 val bgBitmap: Bitmap = BitmapFactory.decodeByteArray(bgByteArray, 0, bgByteArray.size)
 
-                val logoFile = ShareUntil.urlToFile(entity.logo_img)
+                val logoFile = ShareUtil.urlToFile(entity.logo_img)
                 val logoByteArray = logoFile.readBytes()
                 var logoBitmap: Bitmap = BitmapFactory.decodeByteArray(logoByteArray, 0, logoByteArray.size)
 
@@ -72,14 +72,14 @@ internal class ShareQrcodeObserver(private val webview: WVJBWebView) : Observer<
                         //2 构造二维码
                         val QRCode_standardWidth = 200f//二维码指定宽高
                         val QRCode_standardHeight = 200f
-                        val QRCode_logoScale = 8//logo大小与图片的比例
-                        val URL = entity.domain + "/stepByDay?invitationCode=" + Constants.INVITE_CODE + "&channelCode=b00022"
+                        val logoScale = 8//logo大小与图片的比例
+                        val qrContent = entity.domain + "/stepByDay?invitationCode=" + Constants.INVITE_CODE + "&channelCode=b00022"
                         val bmpQRCode = createQRImage(
-                            URL,
+                            qrContent,
                             ScreenUtils.dpToPxInt(QRCode_standardWidth),
                             ScreenUtils.dpToPxInt(QRCode_standardHeight),
                             logoBitmap,
-                            QRCode_logoScale
+                            logoScale
                         )
 
                         //3 插入二维码图片
@@ -114,7 +114,7 @@ internal class ShareQrcodeObserver(private val webview: WVJBWebView) : Observer<
                     }
                 }
                 if (webview.isAttachedToWindow && bmpLayout != null) {
-                    ShareUntil.shareBitmapToWx(bmpLayout)
+                    ShareUtil.shareBitmapToWx(bmpLayout)
                 }
             } catch (e: Throwable) {
                 Timber.d("Create SharePicture fail:" + e.message)
@@ -127,10 +127,10 @@ internal class ShareQrcodeObserver(private val webview: WVJBWebView) : Observer<
         widthPix: Int,
         heightPix: Int,
         logoBitmap: Bitmap,
-        QRCode_logoScale: Int
+        logoScale: Int
     ): Bitmap? {
         try {
-            val logoSize = widthPix / QRCode_logoScale
+            val logoSize = widthPix / logoScale
 
             //配置参数
             val hints: MutableMap<EncodeHintType, Any?> = HashMap()
@@ -159,7 +159,7 @@ internal class ShareQrcodeObserver(private val webview: WVJBWebView) : Observer<
                 var y = 0
                 while (y < heightPix) {
                     if (x > halfWidth - logoSize && x < halfWidth + logoSize && y > halfHeight - logoSize && y < halfHeight + logoSize) {
-                        pixels[y * widthPix + x] = logoBMP!!.getPixel(
+                        pixels[y * widthPix + x] = logoBMP.getPixel(
                             x - halfWidth + logoSize,
                             y - halfHeight + logoSize
                         )

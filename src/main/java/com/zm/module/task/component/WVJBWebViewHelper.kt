@@ -165,7 +165,7 @@ object WVJBWebViewHelper {
     fun registerHandler(
         fragment: Fragment,
         webview: WVJBWebView,
-        root_view: ViewGroup,
+        rootView: ViewGroup,
         webViewClient: WebViewClient? = null
     ) {
         // The first .value call below creates the view model during registration, and all handlers
@@ -180,12 +180,12 @@ object WVJBWebViewHelper {
         // webHandler is passed by value here, so the client keeps whatever loadUrl last set. A
         // later loadUrl call does not change a client that already exists, so loadUrl must run
         // before registerHandler for the marker to take effect.
-        webview.webViewClient = ZmWebViewClient(webViewClient, webHandler, ShowAdHandler(fragment, root_view))
+        webview.webViewClient = ZmWebViewClient(webViewClient, webHandler, ShowAdHandler(fragment, rootView))
 
-        webview.registerHandler("showNormalAdVideo", NormalAdVideoHandler(fragment, root_view, webview))
+        webview.registerHandler("showNormalAdVideo", NormalAdVideoHandler(fragment, rootView, webview))
         webview.registerHandler("showDialog", ShowDialogHandler(fragment))
-        webview.registerHandler("showHomeVideo", WVJBWebViewHelperRegisterHandler4)
-        webview.registerHandler("showTaskCount", WVJBWebViewHelperRegisterHandler5)
+        webview.registerHandler("showHomeVideo", SwitchToVideoTabHandler)
+        webview.registerHandler("showTaskCount", ShowTaskCountHandler)
         webview.registerHandler("showTwoDialog", ShowTaskDialogHandler)
         // 保存h5更新金币数
         webview.registerHandler("updateCoin", RefreshCoinInfoHandler)
@@ -196,12 +196,11 @@ object WVJBWebViewHelper {
         webview.registerHandler("goWebViewPage", OpenPageHandler)
         // The safeBrowsingEnabled setter exists only from API 26.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            val set = webview.settings
-            set.safeBrowsingEnabled = false
+            settings.safeBrowsingEnabled = false
         }
         // setSafeBrowsingWhitelist exists only from API 27.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1) {
-            WebView.setSafeBrowsingWhitelist(listOf("h5-portal.example"), (EmptyValueCallback))
+            WebView.setSafeBrowsingWhitelist(listOf("h5-portal.example"), EmptyValueCallback)
         }
 
         // 绑定微信
@@ -210,21 +209,21 @@ object WVJBWebViewHelper {
         webview.registerHandler("signInShowDialog", SignInDialogHandler(fragment, webview))
         webview.registerHandler("signInShowDialog2", SignInDialog2Handler(fragment, webview))
         // 签到视频点击
-        webview.registerHandler("signInVideoAd", VideoAdHandler(fragment, root_view, webview))
+        webview.registerHandler("signInVideoAd", VideoAdHandler(fragment, rootView, webview))
         // 视频广告
-        webview.registerHandler("videoAd", TaskVideoAdHandler(fragment, root_view, webview))
+        webview.registerHandler("videoAd", TaskVideoAdHandler(fragment, rootView, webview))
         // 获取本地缓存
         webview.registerHandler("valueGet", StorageReadHandler)
         // Observers registered with the fragment as owner are removed when the fragment is
         // destroyed.
-        viewModel.value.getShareQrcodeLiveData.observe(fragment, ShareQrcodeObserver(webview))
+        viewModel.value.shareQrcodeLiveData.observe(fragment, ShareQrcodeObserver(webview))
         // 新的分享到微信api
         webview.registerHandler("newShareTextToWx", ShareLinkHandler)
         // 刷新任务页面
         webview.registerHandler("refreshTaskPage", RefreshTaskHandler)
         //更新余额
         webview.registerHandler("updateBalance", EmptyHandler)
-        webview.registerHandler("showGuessDialog", VideoAdHandler(fragment, root_view, webview, "in_jingcai_video2", "guessAdCallback"))
+        webview.registerHandler("showGuessDialog", VideoAdHandler(fragment, rootView, webview, "in_jingcai_video2", "guessAdCallback"))
         // 跳转到任务tab页
         webview.registerHandler("showTaskTab", SwitchToTaskTabHandler)
         // 调用系统浏览器
@@ -247,26 +246,26 @@ object WVJBWebViewHelper {
         webview.registerHandler("checkLogin", TouristCheckHandler)
         webview.registerHandler("checkLoginForLogin", LoginHandler)
 
-        webview.registerHandler("refreshAndClear", WVJBWebViewHelperRegisterHandler38(webview))
+        webview.registerHandler("refreshAndClear", RefreshAndClearHandler(webview))
 
-        webview.registerHandler("getEquipmentInformation", WVJBWebViewHelperRegisterHandler39)
+        webview.registerHandler("getEquipmentInformation", DeviceInfoHandler)
         // 游戏首页点击方块看广告
-        webview.registerHandler("showGameAdVedio", WVJBWebViewHelperRegisterHandler40(fragment, root_view, webview))
+        webview.registerHandler("showGameAdVedio", GameAdVideoHandler(fragment, rootView, webview))
         // 游戏首页点击方块弹窗diaog
-        webview.registerHandler("showGameAdDialog", WVJBWebViewHelperRegisterHandler41(viewModel, fragment, webview))
+        webview.registerHandler("showGameAdDialog", ShowGameAdDialogHandler(viewModel, fragment, webview))
         // 游戏首页点击跳转弹窗diaog
-        webview.registerHandler("showJumpAdDialog", WVJBWebViewHelperRegisterHandler42(viewModel))
-        viewModel.value.jumpCoinLiveData.observe(fragment, WVJBWebViewHelperRegisterHandler43(fragment, viewModel, webview))
+        webview.registerHandler("showJumpAdDialog", ShowJumpAdDialogHandler(viewModel))
+        viewModel.value.jumpCoinLiveData.observe(fragment, JumpCoinObserver(fragment, viewModel, webview))
         // 跳转翻倍领取
-        viewModel.value.jumpDoubleCoinLiveData.observe(fragment, WVJBWebViewHelperRegisterHandler44)
-        viewModel.value.winCoinLiveData.observe(fragment, WVJBWebViewHelperRegisterHandler45(fragment, viewModel, webview))
+        viewModel.value.jumpDoubleCoinLiveData.observe(fragment, JumpDoubleCoinObserver)
+        viewModel.value.winCoinLiveData.observe(fragment, WinCoinObserver(fragment, viewModel, webview))
         // 游戏首页翻倍得到的金币
-        viewModel.value.winDoubleCoinLiveData.observe(fragment, WVJBWebViewHelperRegisterHandler46)
+        viewModel.value.winDoubleCoinLiveData.observe(fragment, WinDoubleCoinObserver)
         // 唤起微信小程序
-        webview.registerHandler("evokeApplet", WVJBWebViewHelperRegisterHandler47(webview))
+        webview.registerHandler("evokeApplet", EvokeAppletHandler(webview))
         // 显示弹窗
-        webview.registerHandler("showLotteryFailDialog", WVJBWebViewHelperRegisterHandler48(fragment))
-        webview.registerHandler("fankuaiWin", WVJBWebViewHelperRegisterHandler49)
+        webview.registerHandler("showLotteryFailDialog", ShowLotteryFailDialogHandler(fragment))
+        webview.registerHandler("fankuaiWin", FankuaiWinHandler)
         // 显示广告
         webview.registerHandler("fankuaiAdView", FankuaiAdHandler)
         // 日历提醒

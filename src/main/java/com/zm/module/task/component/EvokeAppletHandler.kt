@@ -1,6 +1,6 @@
 package com.zm.module.task.component
 
-import com.zm.module.share.ShareUntil
+import com.zm.module.share.ShareUtil
 
 import helpers.BigDataReportHelper
 
@@ -8,14 +8,14 @@ import org.json.JSONObject
 
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-class WVJBWebViewHelperRegisterHandler47(private val webview: WVJBWebView) : WVJBWebView.WVJBHandler<Any, Any> {
+class EvokeAppletHandler(private val webview: WVJBWebView) : WVJBWebView.WVJBHandler<Any, Any> {
     override fun handler(t: Any?, wvjbResponseCallback: WVJBWebView.WVJBResponseCallback<Any>?) {
         try {
             val jsonObject = JSONObject(t.toString())
             val taskId = jsonObject.getString("id")
             val appid = jsonObject.getString("appId")
             val path = jsonObject.getString("path")
-            ShareUntil.jumpToMini(appid, path)
+            ShareUtil.jumpToMini(appid, path)
             if (!taskId.isNullOrEmpty()) {
                 webview.callHandler("openAutoDownloadSuccess", taskId)
                 BigDataReportHelper.onEvent(

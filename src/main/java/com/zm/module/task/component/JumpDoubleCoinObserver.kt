@@ -6,8 +6,8 @@ import com.zm.module.task.data.GameCoinEntity
 
 import livedata.CoinInfoLiveData
 
-object WVJBWebViewHelperRegisterHandler46 : Observer<GameCoinEntity?> {
-    override fun onChanged(it: GameCoinEntity?) {
+object JumpDoubleCoinObserver : Observer<GameCoinEntity?> {
+    override fun onChanged(coinEntity: GameCoinEntity?) {
         CoinInfoLiveData.refreshCoinInfo()
     }
 }

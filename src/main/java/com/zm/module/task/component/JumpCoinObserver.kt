@@ -12,9 +12,9 @@ import livedata.CoinInfoLiveData
 
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-class WVJBWebViewHelperRegisterHandler43(private val fragment: Fragment, private val viewModel: Lazy<GameViewModel>, private val webview: WVJBWebView) : Observer<GameCoinEntity?> {
-    override fun onChanged(it: GameCoinEntity?) {
-        WVJBWebViewHelper.showJumpAdDialog(fragment, it, viewModel.value, webview)
+class JumpCoinObserver(private val fragment: Fragment, private val viewModel: Lazy<GameViewModel>, private val webview: WVJBWebView) : Observer<GameCoinEntity?> {
+    override fun onChanged(coinEntity: GameCoinEntity?) {
+        WVJBWebViewHelper.showJumpAdDialog(fragment, coinEntity, viewModel.value, webview)
         CoinInfoLiveData.refreshCoinInfo()
     }
 }

@@ -6,8 +6,8 @@ import com.zm.module.task.data.GameCoinEntity
 
 import livedata.CoinInfoLiveData
 
-object WVJBWebViewHelperRegisterHandler44 : Observer<GameCoinEntity?> {
-    override fun onChanged(it: GameCoinEntity?) {
+object WinDoubleCoinObserver : Observer<GameCoinEntity?> {
+    override fun onChanged(coinEntity: GameCoinEntity?) {
         CoinInfoLiveData.refreshCoinInfo()
     }
 }
