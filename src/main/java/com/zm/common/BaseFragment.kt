@@ -21,7 +21,7 @@ open class BaseFragment : Fragment() {
     val router = KueRouter
 
     /** A synthetic back press is pending: the page consumes the next one. */
-    var isPressBackFakeed = false
+    var isPressBackFaked = false
 
     private var firstVisibleDone = false
 

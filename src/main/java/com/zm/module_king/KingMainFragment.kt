@@ -210,8 +210,8 @@ class KingMainFragment : BaseFragment() {
         when{
             // A pending fake back press is consumed once and reset. Every branch returns true, so
             // this method always handles the back press itself.
-            isPressBackFakeed->{
-                isPressBackFakeed = false
+            isPressBackFaked->{
+                isPressBackFaked = false
                 return true
             }
             // When canClick() returns false, the app is sent to the home screen rather than

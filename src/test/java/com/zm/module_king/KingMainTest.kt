@@ -196,10 +196,10 @@ class KingMainTest : AppTestBase() {
             return shadowOf(host).nextStartedActivity
         }
         // a pending fake press is only consumed
-        king.isPressBackFakeed = true
+        king.isPressBackFaked = true
         ShadowToast.reset()
         assertNull(back())
-        assertFalse(king.isPressBackFakeed)
+        assertFalse(king.isPressBackFaked)
         assertNull(ShadowToast.getLatestToast())
         // first press: the prompt; the second within the interval: the home screen
         assertNull(back())

@@ -27,7 +27,7 @@ abstract class ItemViewHolder<T>(itemView: View) : RecyclerView.ViewHolder(itemV
         set(longClickListener) {
             itemView.setOnLongClickListener {
                 // With no listener set, the long press is still reported as consumed.
-                longClickListener?.onItemLoneClick(
+                longClickListener?.onItemLongClick(
                     itemRef?.get(),
                     itemView,
                     layoutPosition

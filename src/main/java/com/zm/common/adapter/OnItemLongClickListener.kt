@@ -8,11 +8,11 @@ import android.view.View
 interface OnItemLongClickListener<T> {
 
     /**
-     * onItemLoneClick
+     * onItemLongClick
      * @param item T?
      * @param view View
      * @param position Int
      * @return true表示已处理此事件，false表示不处理
      */
-    fun onItemLoneClick(item: T?, view: View, position: Int)= true
+    fun onItemLongClick(item: T?, view: View, position: Int)= true
 }

@@ -3,7 +3,7 @@ package com.zm.common.util
 import android.content.Context
 
 object WcUtils {
-    fun isWeixinAvilible(context: Context): Boolean {
+    fun isWeixinAvailable(context: Context): Boolean {
         // From Android 11 on, this list holds only packages visible to this app, so the result
         // depends on the manifest's package visibility declarations.
         val pinfo = context.packageManager.getInstalledPackages(0)
