@@ -36,7 +36,7 @@ class ScreenUtils {
             )
         }
 
-        fun getDisply(context: Context): EScreenDensity {
+        fun getScreenDensity(context: Context): EScreenDensity {
             val resources = context.applicationContext.resources
             val dm: DisplayMetrics = resources.displayMetrics
             // Boundaries: up to 160 dpi is MDPI, up to 240 is HDPI, below 400 is XHDPI, and 400 or
@@ -212,16 +212,16 @@ class ScreenUtils {
         /**
          * 保存屏幕亮度(255) [5-255]
          */
-        fun saveScreenBrightnessInt255(paramInt: Int, mContext: Context) {
-            var paramInt = paramInt
+        fun saveScreenBrightnessInt255(brightness: Int, context: Context) {
+            var brightness = brightness
             // Only the low end is clamped, to 5. Values above 255 are written unchanged.
-            if (paramInt <= 5) {
-                paramInt = 5
+            if (brightness <= 5) {
+                brightness = 5
             }
             try {
                 Settings.System.putInt(
-                        mContext.contentResolver,
-                        Settings.System.SCREEN_BRIGHTNESS, paramInt
+                        context.contentResolver,
+                        Settings.System.SCREEN_BRIGHTNESS, brightness
                 )
             } catch (e: Exception) {
                 e.printStackTrace()
@@ -231,28 +231,28 @@ class ScreenUtils {
         /**
          * 保存屏幕亮度(100) [0-100]
          */
-        fun saveScreenBrightnessInt100(paramInt: Int, mContext: Context) {
+        fun saveScreenBrightnessInt100(percent: Int, context: Context) {
             // 50 becomes 127, since 127.5 is truncated.
-            saveScreenBrightnessInt255((paramInt / 100f * 255).toInt(), mContext)
+            saveScreenBrightnessInt255((percent / 100f * 255).toInt(), context)
         }
 
         /**
          * 保存屏幕亮度(百分比) [0-100]
          */
-        fun saveScreenBrightness(paramFloat: Float, mContext: Context) {
-            saveScreenBrightnessInt255((paramFloat / 100 * 255).toInt(), mContext)
+        fun saveScreenBrightness(percent: Float, context: Context) {
+            saveScreenBrightnessInt255((percent / 100 * 255).toInt(), context)
         }
 
         /**
          * 设置当前屏幕亮度值 [0-1]
          */
-        fun setScreenBrightness(param: Float, mActivity: Activity?) {
-            if (mActivity != null) {
-                val lp = mActivity.window.attributes
+        fun setScreenBrightness(brightness: Float, activity: Activity?) {
+            if (activity != null) {
+                val lp = activity.window.attributes
                 // Affects only this window. BRIGHTNESS_OVERRIDE_NONE (-1) returns control to the
                 // system setting.
-                lp.screenBrightness = param
-                mActivity.window.attributes = lp
+                lp.screenBrightness = brightness
+                activity.window.attributes = lp
             }
         }
 
