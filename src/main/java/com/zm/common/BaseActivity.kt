@@ -129,7 +129,7 @@ open class BaseActivity : com.android.sdk.lib.common.BaseActivity() {
      */
     private fun invokeFragmentManagerNoteStateNotSaved() {
 
-        if (Build.VERSION.SDK_INT < 11) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.HONEYCOMB) {
             return
         }
         try {

@@ -21,13 +21,13 @@ fun TextView.setTextColorShade(
     val mColorEnd = Color.parseColor(endColor) //渐变颜色
     // A type of 0 (the default) clamps the end colour. Any other value, including null, repeats
     // the gradient.
-    val aaa = if (type == 0) {
+    val tileMode = if (type == 0) {
         Shader.TileMode.CLAMP
     } else {
         Shader.TileMode.REPEAT
     }
     val mLinearGradient = LinearGradient(
-        0f, 0f, 0f, height, mColorStart, mColorEnd, aaa
+        0f, 0f, 0f, height, mColorStart, mColorEnd, tileMode
     ) //第一种颜色开始位置X,Y和结束位置X,Y,颜色开始值,颜色结束值,渐变形式
 
 //设置渲染器

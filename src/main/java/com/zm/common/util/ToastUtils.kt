@@ -34,8 +34,7 @@ object ToastUtils {
     private fun doToast(message: String = "", duration: Int = Toast.LENGTH_SHORT, activity: Context? = BaseActivity.getContext() ?: BaseApplication.getApp()) {
         // With no context available, nothing is shown.
         if (activity != null) {
-            var toastView: Toast? = null
-            toastView = Toast.makeText(activity, "", duration)
+            val toastView = Toast.makeText(activity, "", duration)
             toastView.setText(message)
             toastView.setGravity(Gravity.CENTER, 0, 0)
             toastView.show()

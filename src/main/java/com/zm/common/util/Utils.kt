@@ -42,8 +42,7 @@ object Utils {
         } catch (e: PackageManager.NameNotFoundException) {
             e.printStackTrace()
         }
-        val version = packInfo?.versionName
-        return version ?: ""
+        return packInfo?.versionName ?: ""
     }
 
     fun getAppVersionCode(context: Context): Long {

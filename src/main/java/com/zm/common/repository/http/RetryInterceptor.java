@@ -47,7 +47,7 @@ public class RetryInterceptor implements Interceptor {
                 LogUtils.INSTANCE.tag("HttpCore").d("Wait for = " + waitTime);
                 Thread.sleep(waitTime);
                 tryCount++;
-            } catch (InterruptedException e2) {
+            } catch (InterruptedException e) {
                 Thread.currentThread().interrupt(); // 如果发生异常,中断当前线程,这样任然可以正常判断当前请求状态
                 throw new InterruptedIOException();   // 并且返回异常以便正常走错误请求逻辑(发生异常之后会抛出异常,走catch代码块)
             }
@@ -69,20 +69,18 @@ public class RetryInterceptor implements Interceptor {
         if (isFail(response)) {
             if (response != null)
                 response.close();
-            Response tmp = getCacheResponse(request);
-            if (tmp == null)
+            Response cached = getCacheResponse(request);
+            if (cached == null)
                 throw exception;
             else
-                response = tmp;
+                response = cached;
         }
 
         return response;
     }
 
     private Response getCacheResponse(Request request) {
-        CacheManager cm = CacheManager.getInstance(context);
-        Response response = cm.getCache(request);
-        return response;
+        return CacheManager.getInstance(context).getCache(request);
     }
 
     /**
@@ -93,12 +91,12 @@ public class RetryInterceptor implements Interceptor {
     }
 
     // Only the last attempt propagates the IOException; earlier failures yield null
-    private Response doRequest(Chain chain, Request request, int tim) throws IOException {
+    private Response doRequest(Chain chain, Request request, int attempt) throws IOException {
         Response response = null;
         try {
             response = chain.proceed(request);
         } catch (IOException e) {
-            if (tim == executionCount)
+            if (attempt == executionCount)
                 throw e;
         }
         return response;
