@@ -54,7 +54,7 @@ class VideoFragment : TabFragment() {
         super.onFragmentFirstVisible()
         initDrawWidget()
         context?.apply {
-            SysNotifyWorkerManager(this).initWoker()
+            SysNotifyWorkerManager(this).initWorker()
         }
         createObservers()
         createRedPackLayout()

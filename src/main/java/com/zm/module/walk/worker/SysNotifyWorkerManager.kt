@@ -24,7 +24,7 @@ class SysNotifyWorkerManager(val context: Context) {
     private val NOTIFY_ID_START = 2000
     private val NOTIFY_ID_END = 3000
 
-    fun initWoker() {
+    fun initWorker() {
         //双击或多次点击
         if (System.currentTimeMillis() - mLastClickTime < 500) {
             return
@@ -52,32 +52,32 @@ class SysNotifyWorkerManager(val context: Context) {
         var year = calendar[Calendar.YEAR]
 
         var dateString = "$year-$month-$day"
-        var intent = Intent(context, SysNotifyReceiver::class.java)
-        intent.putExtra("isStart", true)
-        intent.putExtra("entity", Gson().toJson(entity))
+        var startIntent = Intent(context, SysNotifyReceiver::class.java)
+        startIntent.putExtra("isStart", true)
+        startIntent.putExtra("entity", Gson().toJson(entity))
         // Request code is NOTIFY_ID_START plus show_id, e.g. show_id 5 gives 2005;
         // FLAG_CANCEL_CURRENT replaces any earlier start alarm for that id.
-        var pendingIntent = PendingIntent.getBroadcast(AppUtils.getApp(), NOTIFY_ID_START + (entity?.show_id?:0), intent, PendingIntent.FLAG_CANCEL_CURRENT)
+        var startPendingIntent = PendingIntent.getBroadcast(AppUtils.getApp(), NOTIFY_ID_START + (entity?.show_id?:0), startIntent, PendingIntent.FLAG_CANCEL_CURRENT)
 
         // Pattern uses single M and d because dateString is built without zero padding; show times
         // are expected as HH:mm:ss.
         var format = SimpleDateFormat("yyyy-M-d HH:mm:ss")
 
-        var dateTimeString = dateString + " " + entity?.show_start_time
-        var dateTime = format.parse(dateTimeString)
-        var startTime = dateTime.time
+        var startDateTimeString = dateString + " " + entity?.show_start_time
+        var startDateTime = format.parse(startDateTimeString)
+        var startTime = startDateTime.time
 
-        var intent1= Intent(context, SysNotifyReceiver::class.java)
-        intent1.putExtra("isStart", false)
+        var endIntent= Intent(context, SysNotifyReceiver::class.java)
+        endIntent.putExtra("isStart", false)
         // Runs after the start intent is serialized, so only the end extra loses the image; the
         // entity object itself is changed too.
         entity?.background_img = ""
-        intent1.putExtra("entity", Gson().toJson(entity))
-        var pendingIntent1 = PendingIntent.getBroadcast(BaseApplication.getApp(), NOTIFY_ID_END + (entity?.show_id?:0), intent1, PendingIntent.FLAG_CANCEL_CURRENT)
+        endIntent.putExtra("entity", Gson().toJson(entity))
+        var endPendingIntent = PendingIntent.getBroadcast(BaseApplication.getApp(), NOTIFY_ID_END + (entity?.show_id?:0), endIntent, PendingIntent.FLAG_CANCEL_CURRENT)
 
-        var dateTimeString1 = dateString + " " + entity?.show_end_time
-        var dateTime1 = format.parse(dateTimeString1)
-        var endTime = dateTime1.time
+        var endDateTimeString = dateString + " " + entity?.show_end_time
+        var endDateTime = format.parse(endDateTimeString)
+        var endTime = endDateTime.time
 
 
 
@@ -94,8 +94,8 @@ class SysNotifyWorkerManager(val context: Context) {
         if(endTime < now) return
 
         val alarmManager = context.getSystemService(Context.ALARM_SERVICE) as AlarmManager?
-        addAlarm(alarmManager, startTime, pendingIntent)
-        addAlarm(alarmManager, endTime, pendingIntent1)
+        addAlarm(alarmManager, startTime, startPendingIntent)
+        addAlarm(alarmManager, endTime, endPendingIntent)
     }
 
     /**

@@ -45,7 +45,7 @@ class SysNotifyTest : AppTestBase() {
         val user = loginMember(server)
         synchronized(server.state) { server.state.notifies.clear(); server.state.notifies.add(notify(1, "00:00:00", "23:59:59")) }
         SysNotifyReceiver.PUSH_DELAY_ROUTER = ""
-        SysNotifyWorkerManager(app).initWoker()
+        SysNotifyWorkerManager(app).initWorker()
         assertTrue(waitFor { alarms.size == 2 })
         val start = alarms.single { it.intent().getBooleanExtra("isStart", false) }
 
@@ -71,7 +71,7 @@ class SysNotifyTest : AppTestBase() {
             server.state.notifies.add(notify(21, "00:00:00", "00:00:01"))
             server.state.notifies.add(notify(22, "00:00:00", "23:59:59"))
         }
-        SysNotifyWorkerManager(app).initWoker()
+        SysNotifyWorkerManager(app).initWorker()
         assertTrue(waitFor { alarms.size >= 2 })
         idle(200)
         assertEquals(listOf(22, 22), alarms.map { it.entity().show_id })
@@ -81,7 +81,7 @@ class SysNotifyTest : AppTestBase() {
     fun unreachableImageStillShowsTheNotification() {
         val entry = notify(31, "00:00:00", "23:59:59").apply { put("background_img", "${server.baseUrl()}files/gone.jpg") }
         synchronized(server.state) { server.state.notifies.clear(); server.state.notifies.add(entry) }
-        SysNotifyWorkerManager(app).initWoker()
+        SysNotifyWorkerManager(app).initWorker()
         assertTrue(waitFor { alarms.size == 2 })
         alarms.single { it.intent().getBooleanExtra("isStart", false) }.operation!!.send()
         assertTrue(waitFor { notifications.getNotification(2005) != null })
@@ -96,7 +96,7 @@ class SysNotifyTest : AppTestBase() {
             server.state.notifies.add(notify(13, "12:00:00", "11:00:00"))
         }
         val now = System.currentTimeMillis()
-        SysNotifyWorkerManager(app).initWoker()
+        SysNotifyWorkerManager(app).initWorker()
         assertTrue(waitFor { alarms.size == 4 })
         val times = alarms.groupBy({ it.entity().show_id }, { it.intent().getBooleanExtra("isStart", false) to it.triggerAtMs })
             .mapValues { (_, list) -> list.toMap() }
