@@ -53,8 +53,8 @@ class UserAgreementDialogNew(context: Context, themeResId: Int) : Dialog(context
             // call setChecked again during that second.
             clAgree.isEnabled = false
 
-            val h = Handler()
-            h.postDelayed(
+            val handler = Handler()
+            handler.postDelayed(
                 {
                     findViewById<ConstraintLayout>(R.id.clAgree).isEnabled = true
                 },

@@ -1,7 +1,6 @@
 package com.zm.module.walk.kingdialog
 
 import androidx.core.content.edit
-import androidx.fragment.app.DialogFragment
 import com.zm.common.BaseFragment
 import com.zm.common.Kue
 import com.zm.common.util.DialogPool
@@ -50,15 +49,15 @@ class KingDialogWorkerImpl : IKingDialogWorker {
         YunDialogActionDispatcher.INSTANCE.clear()
     }
 
-    override fun loadNewTask(l: List<KingDialogEntity>, hostFragment: BaseFragment) {
+    override fun loadNewTask(data: List<KingDialogEntity>, hostFragment: BaseFragment) {
         // Stops any earlier loop before waitTask is replaced, so two loops never share the list.
         cancel()
-        if (l.isEmpty()) {
+        if (data.isEmpty()) {
             LogUtils.tag(TAG).i("KingDialogWorkerImpl KingDialogEntity data can not empty")
             return
         }
         val filter =
-            l.filter {
+            data.filter {
                 // Keeps entries not yet received whose end time has not passed today.
                 it.is_receive == 0 && currentTime() < translateToSecond(it.end_time)
             }
@@ -163,7 +162,7 @@ class KingDialogWorkerImpl : IKingDialogWorker {
                 BigDataReportV2Help.reportKingEvent("s", dialogConfig.flag)
             }
             it.onClickClose = {
-                if (utils.RateUtil.calculation(dialogConfig.close_rate)) {
+                if (RateUtil.calculation(dialogConfig.close_rate)) {
                     LogUtils.tag(TAG).i("show  触发误点 ：${dialogConfig.close_rate}")
                     YunDialogActionDispatcher.INSTANCE.dispatcher(hostFragment, dialogConfig)
                 }
@@ -176,7 +175,7 @@ class KingDialogWorkerImpl : IKingDialogWorker {
             }
             DialogPoolManager.create("main").put(
                 DialogPool.PriorityDialog(
-                    it as DialogFragment,
+                    it,
                     TAG,
                     hostFragment.childFragmentManager,
                     100,

@@ -11,9 +11,7 @@ import kotlinx.coroutines.launch
 class VideoViewModel : ViewModel() {
 
     private val apiService: VideoApiService by lazy(LazyThreadSafetyMode.SYNCHRONIZED) {
-        val api =
-            NetworkApi.INSTANCE.getApi(VideoApiService::class.java, "http://test-api.example/")
-        api
+        NetworkApi.INSTANCE.getApi(VideoApiService::class.java, "http://test-api.example/")
     }
 
     fun getCirReward( block: (CircleInfo) -> Unit) {
