@@ -35,7 +35,7 @@ class DownloadApkUtils private constructor(private val context: Context, private
         this.listener = listener
     }
 
-    fun startDowload() {
+    fun startDownload() {
         listener.onDownload()
         Thread {
             var retry = 0

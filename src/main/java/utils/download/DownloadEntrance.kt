@@ -43,7 +43,7 @@ class DownloadEntrance {
         if (uri == null || !uri.isHierarchical) {
             //非正常uri链接
             when (fromType) {
-                5 -> {  //活动落地页
+                CLAZZ_NAME_ActivityAdapter -> {  //活动落地页
                     RingUtils.startActivitiesClick()
                     KueRouter.push("/module_task/page",
                             mapOf("url" to url)
@@ -62,13 +62,13 @@ class DownloadEntrance {
                     return
                 }
 
-                var from_from = uri.getQueryParameter("from") ?: "lele"
-                var from_wake = uri.getQueryParameter("a") ?: ""
-                if (from_wake.isNotEmpty()) {
-                    from_wake = URLDecoder.decode(from_wake)
+                var from = uri.getQueryParameter("from") ?: "lele"
+                var wake = uri.getQueryParameter("a") ?: ""
+                if (wake.isNotEmpty()) {
+                    wake = URLDecoder.decode(wake)
                 }
                 val packageName = uri.getQueryParameter("package") ?: "com.scholar.leyuangame"
-                val from_campaignid = uri.getQueryParameter("campaignId") ?: ""
+                val campaignId = uri.getQueryParameter("campaignId") ?: ""
                 when (fromType) {
                     CLAZZ_NAME_WVJBWebViewHelper -> {
                         BigDataReportHelper.onEvent(
@@ -78,14 +78,14 @@ class DownloadEntrance {
                                         "click",
                                         "null",
                                         "null",
-                                        from_campaignid,
-                                        from_from
+                                        campaignId,
+                                        from
                                 )
                         )
                     }
 
                     CLAZZ_NAME_ActivityAdapter -> {
-                        from_from = uri.getQueryParameter("from") ?: "dongdong"
+                        from = uri.getQueryParameter("from") ?: "dongdong"
                         BigDataReportHelper.onEvent(
                                 "user_action",
                                 listOf(
@@ -93,28 +93,28 @@ class DownloadEntrance {
                                         "click",
                                         "null",
                                         "null",
-                                        from_campaignid,
-                                        from_from
+                                        campaignId,
+                                        from
                                 )
                         )
                     }
                 }
-                DownloadAPKReceiver.checkInstall(context, from_wake, packageName,
+                DownloadAPKReceiver.checkInstall(context, wake, packageName,
                         { context ->//拉起app
                             val prefs = getSp(Kue.kue)
                             prefs.edit().apply {
                                 if (fromType == CLAZZ_NAME_WVJBWebViewHelper || fromType == CLAZZ_NAME_ActivityAdapter) {
-                                    putString(packageName + "|ACTIVITY_APK_FROM", from_from)
+                                    putString(packageName + "|ACTIVITY_APK_FROM", from)
                                 } else {
                                     putString(packageName + "|ACTIVITY_APK_FROM", downloadFrom)
                                 }
                                 putString(packageName + "|ACTIVITY_APK_FROM_SSPNAME", sspName)
                                 putInt(packageName + "|ACTIVITY_APK_FROM_STRATEGYID", strategyId)
                                 putString(packageName + "|ACTIVITY_APK_PACKAGE", packageName)
-                                putString(packageName + "|ACTIVITY_APK_WAKE", from_wake)
-                                putString(packageName + "|ACTIVITY_APK_CAMPAIGN_ID", from_campaignid)
+                                putString(packageName + "|ACTIVITY_APK_WAKE", wake)
+                                putString(packageName + "|ACTIVITY_APK_CAMPAIGN_ID", campaignId)
                             }.apply()
-                            DownloadAPKReceiver.open(from_wake, context, packageName, false)
+                            DownloadAPKReceiver.open(wake, context, packageName, false)
                         },
                         {//下载app
                             val apkUtils = DownloadApkUtils.Builder()
@@ -134,8 +134,8 @@ class DownloadEntrance {
                                                             "start_download",
                                                             "null",
                                                             "null",
-                                                            from_campaignid,
-                                                            from_from
+                                                            campaignId,
+                                                            from
                                                     )
                                             )
                                         }
@@ -148,8 +148,8 @@ class DownloadEntrance {
                                                             "start_download",
                                                             "null",
                                                             "null",
-                                                            from_campaignid,
-                                                            from_from
+                                                            campaignId,
+                                                            from
                                                     )
                                             )
                                         }
@@ -166,8 +166,8 @@ class DownloadEntrance {
                                                             "finish_download",
                                                             "null",
                                                             "null",
-                                                            from_campaignid,
-                                                            from_from
+                                                            campaignId,
+                                                            from
                                                     )
                                             )
                                         }
@@ -180,8 +180,8 @@ class DownloadEntrance {
                                                             "finish_download",
                                                             "null",
                                                             "null",
-                                                            from_campaignid,
-                                                            from_from
+                                                            campaignId,
+                                                            from
                                                     )
                                             )
                                         }
@@ -194,20 +194,20 @@ class DownloadEntrance {
                                     LogUtils.tag("DownloadEntrance").d(
                                             "simpleName=$fromType , downloadFrom=$downloadFrom , " +
                                                     "packageName=$packageName , " +
-                                                    "campaignId=$from_campaignid , url=$url")
+                                                    "campaignId=$campaignId , url=$url")
 
                                     val prefs = getSp(Kue.kue)
                                     prefs.edit().apply {
                                         if (fromType == CLAZZ_NAME_WVJBWebViewHelper || fromType == CLAZZ_NAME_ActivityAdapter) {
-                                            putString(packageName + "|DOWNLOAD_APK_FROM", from_from)
+                                            putString(packageName + "|DOWNLOAD_APK_FROM", from)
                                         } else {
                                             putString(packageName + "|DOWNLOAD_APK_FROM", downloadFrom)
                                         }
                                         putString(packageName + "|DOWNLOAD_APK_SSPNAME", sspName)
                                         putInt(packageName + "|DOWNLOAD_APK_STRATEGYID", strategyId)
                                         putString(packageName + "|DOWNLOAD_APK_PACKAGE", packageName)
-                                        putString(packageName + "|DOWNLOAD_APK_WAKE", from_wake)
-                                        putString(packageName + "|DOWNLOAD_APK_CAMPAIGN_ID", from_campaignid)
+                                        putString(packageName + "|DOWNLOAD_APK_WAKE", wake)
+                                        putString(packageName + "|DOWNLOAD_APK_CAMPAIGN_ID", campaignId)
                                     }.apply()
                                     when (fromType) {
                                         CLAZZ_NAME_WVJBWebViewHelper -> {
@@ -218,8 +218,8 @@ class DownloadEntrance {
                                                             "start_install",
                                                             "null",
                                                             "null",
-                                                            from_campaignid,
-                                                            from_from
+                                                            campaignId,
+                                                            from
                                                     )
                                             )
                                         }
@@ -232,8 +232,8 @@ class DownloadEntrance {
                                                             "start_install",
                                                             "null",
                                                             "null",
-                                                            from_campaignid,
-                                                            from_from
+                                                            campaignId,
+                                                            from
                                                     )
                                             )
                                         }
@@ -253,8 +253,8 @@ class DownloadEntrance {
                                                             "downloadfail",
                                                             "null",
                                                             "null",
-                                                            from_campaignid,
-                                                            from_from
+                                                            campaignId,
+                                                            from
                                                     )
                                             )
                                         }
@@ -267,8 +267,8 @@ class DownloadEntrance {
                                                             "downloadfail",
                                                             "null",
                                                             "null",
-                                                            from_campaignid,
-                                                            from_from
+                                                            campaignId,
+                                                            from
                                                     )
                                             )
                                         }
@@ -286,8 +286,8 @@ class DownloadEntrance {
                                                             "downloadfail_$retryCount",
                                                             "null",
                                                             "null",
-                                                            from_campaignid,
-                                                            from_from
+                                                            campaignId,
+                                                            from
                                                     )
                                             )
                                         }
@@ -300,15 +300,15 @@ class DownloadEntrance {
                                                             "downloadfail_$retryCount",
                                                             "null",
                                                             "null",
-                                                            from_campaignid,
-                                                            from_from
+                                                            campaignId,
+                                                            from
                                                     )
                                             )
                                         }
                                     }
                                 }
                             })
-                            apkUtils.startDowload()
+                            apkUtils.startDownload()
                         })
             } else {
                 when (fromType) {

@@ -20,6 +20,7 @@ import configs.getHttp
 import service.OnBottomNavigationSelected
 import utils.NormalAdDialogUtils
 import utils.download.DownloadEntrance
+import utils.download.DownloadEntrance.DownloadEntranceType.Companion.CLAZZ_NAME_ActivityAdapter
 
 /**
  * Every post goes through this main-looper handler, so the toast and dialog run on the main thread
@@ -97,7 +98,7 @@ class YunDialogActionDispatcher {
                 // 5 下载跳转
                 fragment.context?.let {
                     val entrance = DownloadEntrance()
-                    entrance.downloadAPK(it, 5, config.page_url, "", "", 0)
+                    entrance.downloadAPK(it, CLAZZ_NAME_ActivityAdapter, config.page_url, "", "", 0)
                 }
             }
         }
