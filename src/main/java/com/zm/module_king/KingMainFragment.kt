@@ -126,9 +126,9 @@ class KingMainFragment : BaseFragment() {
                 }
                 else -> {
                     if (!TextUtils.isEmpty(it.errorMessage)) {
-                        val s = it.errorMessage
-                        if (s != null && router.currentLocation == "/module_mine/index/login") {
-                            Log.d("LoginError", s)
+                        val errorMessage = it.errorMessage
+                        if (errorMessage != null && router.currentLocation == "/module_mine/index/login") {
+                            Log.d("LoginError", errorMessage)
                         }
                     }
                 }
@@ -155,7 +155,7 @@ class KingMainFragment : BaseFragment() {
                     baseDialogFragment.mViewBinding.ivClose.visibility = View.GONE
                 }
                 baseDialogFragment.mViewBinding.tvSecretAgreement.setOnClickListener {
-                    privacePolicy()
+                    privacyPolicy()
                 }
                 baseDialogFragment.mViewBinding.tvUserAgreement.setOnClickListener {
                     userAgreement()
@@ -192,7 +192,7 @@ class KingMainFragment : BaseFragment() {
     }
 
 
-    fun privacePolicy() {
+    fun privacyPolicy() {
         ARouter.getInstance()
             .build("/module_mine/index/secrets_hw")
             .withString("url", if (Constants.DYNAMIC_REVIEW_STATE) H5.HW_PRIVACE_POLICY else H5.PRIVACE_POLICY)

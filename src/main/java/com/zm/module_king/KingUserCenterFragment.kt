@@ -5,7 +5,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 
-import com.ys.module.mine.R as RMoudle
+import com.ys.module.mine.R as RModule
 import com.ys.module.mine.repository.UserDatabaseHelper
 import com.zm.common.BaseFragment
 import com.zm.common.extensions.loadCircle
@@ -48,9 +48,9 @@ class KingUserCenterFragment : BaseFragment() {
             if (currentUser.head_img.isNullOrEmpty()) {
                 if (Constants.SEX == 1) {
                     //男
-                    mViewBinding.ivUserIcon.loadCircle(RMoudle.drawable.img_head_man)
+                    mViewBinding.ivUserIcon.loadCircle(RModule.drawable.img_head_man)
                 } else {
-                    mViewBinding.ivUserIcon.loadCircle(RMoudle.drawable.img_head_woman)
+                    mViewBinding.ivUserIcon.loadCircle(RModule.drawable.img_head_woman)
                 }
             } else {
                 mViewBinding.ivUserIcon.loadCircle(currentUser.head_img)
