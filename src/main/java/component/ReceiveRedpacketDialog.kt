@@ -41,7 +41,7 @@ class ReceiveRedpacketDialog : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         mViewBinding = DialogReceiveRedpacketBinding.inflate(inflater, container, false)
-        return mViewBinding!!.root
+        return mViewBinding.root
     }
 
 

@@ -38,7 +38,7 @@ class ReceivedRewardOneDialog : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         mViewBinding = DialogReceiveRewardOneBinding.inflate(inflater, container, false)
-        return mViewBinding!!.root
+        return mViewBinding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

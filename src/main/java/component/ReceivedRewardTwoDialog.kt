@@ -34,7 +34,7 @@ class ReceivedRewardTwoDialog : DialogFragment() {
         savedInstanceState: Bundle?
     ): View? {
         mViewBinding = DialogReceiveRewardTwoBinding.inflate(inflater, container, false)
-        return mViewBinding!!.root
+        return mViewBinding.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

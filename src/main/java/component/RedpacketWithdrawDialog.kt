@@ -29,7 +29,7 @@ class RedpacketWithdrawDialog : DialogFragment() {
 
     private var allDay: Int = 15
 
-    private var withlimit: Int = 1000
+    private var withdrawLimit: Int = 1000
 
     private lateinit var mViewBinding: DialogRedpacketWithdrawBinding
 
@@ -63,13 +63,13 @@ class RedpacketWithdrawDialog : DialogFragment() {
             dismissAllowingStateLoss()
         }
         mViewBinding.tvRule1.setOnClickListener {
-            choseShow(0)
+            chooseTier(0)
         }
         mViewBinding.tvRule2.setOnClickListener {
-            choseShow(1)
+            chooseTier(1)
         }
         mViewBinding.tvRule3.setOnClickListener {
-            choseShow(2)
+            chooseTier(2)
         }
         mViewBinding.btnWithdraw.setOnClickListener {
             BigDataReportV2Help.report(
@@ -79,17 +79,17 @@ class RedpacketWithdrawDialog : DialogFragment() {
                     "rw"
                 }, "hblj_c"
             )
-            // withlimit follows the tier last picked in choseShow. The balance check runs before
+            // withdrawLimit follows the tier last picked in chooseTier. The balance check runs before
             // the login-day check, so a short balance shows the rule dialog even when days are
             // also short.
-            if (redpacketAmount < withlimit) {
+            if (redpacketAmount < withdrawLimit) {
                 // With no fragment manager (dialog detached), nothing is shown.
                 fragmentManager?.let {
                     val dialog = CheckInRuleDialog.newInstance().apply {
                         pageIndex = index
                         setCancelable(false)
                         msgText = (
-                            "您的余额不足，提现需要${StringUtil.getTwoDigit(withlimit)}元\n" +
+                            "您的余额不足，提现需要${StringUtil.getTwoDigit(withdrawLimit)}元\n" +
                                     "当前已有${
                                         StringUtil.getTwoDigit(
                                             redpacketAmount
@@ -105,27 +105,27 @@ class RedpacketWithdrawDialog : DialogFragment() {
                     ToastUtils.toast("累计登陆天数不够哦")
                 } else {
                     // The callback gets the tier threshold, not the current balance.
-                    withDrawCallback.invoke(withlimit)
+                    withDrawCallback.invoke(withdrawLimit)
                 }
             }
         }
         mViewBinding.tvWithdrawYuan.text = "${redpacketAmount}元"
         // Always opens on the first tier, matching the field defaults of 15 days and 1000.
-        choseShow(0)
+        chooseTier(0)
     }
 
     /**
-     * Only indices 0 to 2 change the tier; any other value keeps the previous allDay and withlimit
+     * Only indices 0 to 2 change the tier; any other value keeps the previous allDay and withdrawLimit
      * but still refreshes the texts and progress bar.
      */
-    private fun choseShow(radioIndex: Int) {
+    private fun chooseTier(radioIndex: Int) {
         when (radioIndex) {
             0 -> {
                 mViewBinding.tvRule1.isSelected = true
                 mViewBinding.tvRule2.isSelected = false
                 mViewBinding.tvRule3.isSelected = false
                 allDay = 15
-                withlimit = 1000
+                withdrawLimit = 1000
             }
 
             1 -> {
@@ -133,7 +133,7 @@ class RedpacketWithdrawDialog : DialogFragment() {
                 mViewBinding.tvRule2.isSelected = true
                 mViewBinding.tvRule3.isSelected = false
                 allDay = 20
-                withlimit = 1500
+                withdrawLimit = 1500
             }
 
             2 -> {
@@ -141,7 +141,7 @@ class RedpacketWithdrawDialog : DialogFragment() {
                 mViewBinding.tvRule2.isSelected = false
                 mViewBinding.tvRule3.isSelected = true
                 allDay = 40
-                withlimit = 3000
+                withdrawLimit = 3000
             }
         }
         mViewBinding.tvWithdrawTip.text = "提现条件：需要累计登录" + allDay + "天，当前已登录" + activityDay + "天"

@@ -14,7 +14,7 @@ import timber.log.Timber
 class DragRedPacketManage(private val dragPacket: DragRedPacketLayout?) {
 
     private var isEnableAutoReward = false
-    private var cirCount = 0
+    private var circleCount = 0
     private var isPlaying = false
     private var hasCallback = false
     private var isRewarding = false
@@ -27,7 +27,7 @@ class DragRedPacketManage(private val dragPacket: DragRedPacketLayout?) {
     var onRewardFinish: () -> Unit = {
         isRewarding = false
         isEnableAutoReward = false
-        cirCount = 0
+        circleCount = 0
         dragPacket?.resetPacket(TOTAL)
         if (isPlaying) {
             dragPacket?.resumePlay()
@@ -46,7 +46,7 @@ class DragRedPacketManage(private val dragPacket: DragRedPacketLayout?) {
 
             setOnRedClickListener(object : DragRedPacketLayout.OnRedClickListener {
                 override fun onClick() {
-                    if (cirCount < TOTAL) {
+                    if (circleCount < TOTAL) {
                         ToastUtils.toast("转满三圈领取大额红包")
                         BigDataReportV2Help.reportHomeVideo("zqwwc_c")
                     } else {
@@ -68,10 +68,10 @@ class DragRedPacketManage(private val dragPacket: DragRedPacketLayout?) {
     private fun showCurrentPercent(percent: Int) {
         if (percent >= 100) {
             // Each report of 100% counts as one finished circle.
-            val count = ++cirCount
+            val count = ++circleCount
             dragPacket?.setTipCount(count, TOTAL)
         }
-        if (cirCount == TOTAL) {
+        if (circleCount == TOTAL) {
             Timber.d("showCurrentPercent: 发送一次观看视频完成请求")
             isRewarding = true
             isEnableAutoReward = true
