@@ -47,7 +47,7 @@ class JumpDialog : DialogFragment() {
         if (buttonText.isNotEmpty()) mViewBinding.btnDoubleGlod.text = buttonText
         mViewBinding.btnDoubleGlod.setOnClickListener { doubleCallback() }
         mViewBinding.imgDialogDismiss.setOnClickListener { dismissAllowingStateLoss() }
-        if (dialogAdName.isNotEmpty()) NormalAdDialogUtils.chapingAd1(this, mViewBinding.frameAd, dialogAdName)
+        if (dialogAdName.isNotEmpty()) NormalAdDialogUtils.chapingAdWithoutClickCheck(this, mViewBinding.frameAd, dialogAdName)
     }
 
     fun videoAd() {

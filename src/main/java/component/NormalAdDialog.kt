@@ -59,7 +59,7 @@ class NormalAdDialog : DialogFragment() {
         mViewBinding.btnDoubleGlod.isVisible = buttonText.isNotEmpty()
         mViewBinding.btnDoubleGlod.setOnClickListener {
             when (type) {
-                0 -> NormalAdDialogUtils.chapingAd1(this, mViewBinding.frameAd, dialogAdName) { finish() }
+                0 -> NormalAdDialogUtils.chapingAdWithoutClickCheck(this, mViewBinding.frameAd, dialogAdName) { finish() }
                 1 -> videoAd()
                 else -> doubleCallback()
             }

@@ -120,7 +120,7 @@ object NormalAdDialogUtils {
     /**
      * 插屏视频
      */
-    fun chapingAd1(
+    fun chapingAdWithoutClickCheck(
         fragment: Fragment?,
         view: ViewGroup,
         videoAdName: String,

@@ -14,7 +14,7 @@ class RedpacketClickListener(private val fragment:MainFragment):View.OnClickList
         // Reports "sp" when lastIndex is 0, otherwise "rw".
         BigDataReportV2Help.report(if (fragment.lastIndex == 0) "sp" else "rw", "hb_c")
         // The dialog is built only in the interstitial ad's callback.
-        NormalAdDialogUtils.chapingAd1(fragment,fragment.mViewBinding.clRoot,"in_hbtx_chaping"){
+        NormalAdDialogUtils.chapingAdWithoutClickCheck(fragment,fragment.mViewBinding.clRoot,"in_hbtx_chaping"){
 
             val mRedpacketWithdrawDialog = RedpacketWithdrawDialog.newInstance()
             mRedpacketWithdrawDialog.index = fragment.lastIndex
