@@ -5,7 +5,7 @@ import android.content.Context
 import android.os.Build
 import android.text.TextUtils
 
-object AppIsReceptionUtils {
+object AppForegroundUtils {
 
     /**
      * 判断应用是否运行在前台
@@ -18,8 +18,8 @@ object AppIsReceptionUtils {
             if (Build.VERSION.SDK_INT <= 20) {
                 val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
                 val taskInfo = am.getRunningTasks(1)
-                val cn = taskInfo[0].topActivity
-                val currentPackageName = cn!!.packageName
+                val topActivity = taskInfo[0].topActivity
+                val currentPackageName = topActivity!!.packageName
                 return (if (!TextUtils.isEmpty(currentPackageName)) {
                     currentPackageName == context.packageName
                 } else false)

@@ -36,8 +36,8 @@ object HwUtils {
      */
     private var hasStartApp = false
 
-    private const val interval_time = 10 * 1000L
-    private const val interval_count = 3
+    private const val INTERVAL_TIME = 10 * 1000L
+    private const val INTERVAL_COUNT = 3
 
     /**
     动态审核中，需要用户同意隐私协议后才可以拿隐私数据 || 否则
@@ -96,12 +96,12 @@ object HwUtils {
         LogUtils.debug("HwTag", "OAID=${MagicOAID.get(context)}")
         // An empty or zero-filled OAID counts as not yet available.
         if (MagicOAID.get(context).isNullOrEmpty() || MagicOAID.get(context).equals("00000000-0000-0000-0000-000000000000")) {
-            if (looperCount < interval_count) {
+            if (looperCount < INTERVAL_COUNT) {
                 handler.postDelayed({
                     LogUtils.debug("HwTag", "间隔10s循环获取oaid次数=${looperCount + 1},oaid=${MagicOAID.get(context)}")
                     //获取不到的情况  10s后继续
                     looper(context, looperCount + 1, function)
-                }, interval_time)
+                }, INTERVAL_TIME)
             }
         } else {
             function()

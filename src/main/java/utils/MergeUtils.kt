@@ -16,10 +16,10 @@ class MergeUtils {
      * RC4解密
      */
     @Throws(JSONException::class)
-    fun <T> cr4Encode(json: String, clazz: Class<T>): T {
+    fun <T> rc4Decode(json: String, clazz: Class<T>): T {
         val encodeData = JSONObject(json).getString("data")
-        val str = encodeData.toByteArray(Charsets.UTF_8)
-        val decodeBase64 = Base64.decode(str, Base64.NO_WRAP)
+        val encodedBytes = encodeData.toByteArray(Charsets.UTF_8)
+        val decodeBase64 = Base64.decode(encodedBytes, Base64.NO_WRAP)
         val secKey = "RC4_KEY_PLACEHOLDER".toByteArray(Charsets.UTF_8)
         val decrypt = RC4Utils(secKey).decrypt(decodeBase64)
         val rc4decode = String(decrypt, Charset.forName("UTF-8"))

@@ -40,17 +40,17 @@ object ReverseButtonAnimUtils {
         /**
          * 从缩放比例大到缩放比例小,无限循环
          */
-        val relayAnimatorSet = AnimatorSet()
+        val loopAnimatorSet = AnimatorSet()
         val endX = ObjectAnimator.ofFloat(view, "scaleX", 1f, 0.9f)
         val endY = ObjectAnimator.ofFloat(view, "scaleY", 1f, 0.9f)
         // Applied to both children, so each leg from 1 to 0.9 or back takes duration (750 ms by
         // default), a full pulse twice that, and it repeats forever.
-        relayAnimatorSet.duration = duration
+        loopAnimatorSet.duration = duration
         endX.repeatMode = ValueAnimator.REVERSE
         endY.repeatMode = ValueAnimator.REVERSE
         endX.repeatCount = ValueAnimator.INFINITE
         endY.repeatCount = ValueAnimator.INFINITE
-        animList.add(relayAnimatorSet)
+        animList.add(loopAnimatorSet)
 
         startAnimatorSet.addListener(object : Animator.AnimatorListener {
             private var canceled = false
@@ -62,8 +62,8 @@ object ReverseButtonAnimUtils {
             // calls onAnimationEnd, after onAnimationCancel, so the loop is then skipped.
             override fun onAnimationEnd(animation: Animator) {
                 if (canceled) return
-                relayAnimatorSet.play(endX).with(endY)
-                relayAnimatorSet.start()
+                loopAnimatorSet.play(endX).with(endY)
+                loopAnimatorSet.start()
             }
 
             override fun onAnimationCancel(animation: Animator) {
