@@ -169,7 +169,7 @@ class MainFragment : BaseFragment() {
             yuanbaoDialog.index = lastIndex
             yuanbaoDialog.isCancelable = false
             yuanbaoDialog.boxinfo = it
-            yuanbaoDialog.adCallback = BaoXiangReceiveLambda(it, this)
+            yuanbaoDialog.adCallback = BaoXiangAdCallback(it, this)
             // All dialogs here go into the pool named "main" at priority 1. onDestroy destroys
             // that pool.
             DialogPoolManager.create("main")
@@ -334,32 +334,32 @@ class MainFragment : BaseFragment() {
         }
     }
 
-    private fun showRewardDialog(isAll : Boolean , it : CircleInfo?) {
+    private fun showRewardDialog(isAll : Boolean , circleInfo : CircleInfo?) {
         // Showing a dialog on a destroyed activity is skipped.
         if(activity?.isDestroyed == true) {
             return
         }
-        it?.let {info ->
+        circleInfo?.let {info ->
             if(isAll) {
                 //两个
                 RedpacketLiveData.refreshRedpacket()
                 CoinInfoLiveData.refreshCoinInfo()
                 val dialog = ReceivedRewardTwoDialog.newInstance()
-                val inquiryDialog = DialogPool.PriorityDialog(
+                val priorityDialog = DialogPool.PriorityDialog(
                         dialog , "rewardDialog" , childFragmentManager ,
                         1)
                 dialog.setAmounts(info.coin , info.red_packet)
-                inquiryDialog.setDialogShowCallback(RewardTwoAnim(dialog , this , isAll))
-                DialogPoolManager.create("main").put(inquiryDialog)
+                priorityDialog.setDialogShowCallback(RewardTwoAnim(dialog , this , isAll))
+                DialogPoolManager.create("main").put(priorityDialog)
             }else {
                 //一个
                 CoinInfoLiveData.refreshCoinInfo()
                 val dialog = ReceivedRewardOneDialog.newInstance()
                 dialog.yuanbao = info.coin
-                val inquiryDialog = DialogPool.PriorityDialog(dialog , "receivedYuanbaoDialog" , childFragmentManager ,
+                val priorityDialog = DialogPool.PriorityDialog(dialog , "receivedYuanbaoDialog" , childFragmentManager ,
                         1)
-                inquiryDialog.setDialogShowCallback(RewardOneAnim(dialog , this , isAll))
-                DialogPoolManager.create("main").put(inquiryDialog)
+                priorityDialog.setDialogShowCallback(RewardOneAnim(dialog , this , isAll))
+                DialogPoolManager.create("main").put(priorityDialog)
             }
         }
     }
@@ -374,10 +374,10 @@ class MainFragment : BaseFragment() {
         val dialog = ReceivedRewardOneDialog.newInstance()
         dialog.yuanbao = amount
         dialog.isYuanbao = isyuanbao
-        val inquiryDialog = DialogPool.PriorityDialog(dialog , "receivedYuanbaoDialog" , childFragmentManager ,
+        val priorityDialog = DialogPool.PriorityDialog(dialog , "receivedYuanbaoDialog" , childFragmentManager ,
                 1)
-        inquiryDialog.setDialogShowCallback(YuanBaoAnim(dialog , this , amount , isyuanbao))
-        DialogPoolManager.create("main").put(inquiryDialog)
+        priorityDialog.setDialogShowCallback(YuanBaoAnim(dialog , this , amount , isyuanbao))
+        DialogPoolManager.create("main").put(priorityDialog)
     }
 
 
@@ -545,7 +545,7 @@ class MainFragment : BaseFragment() {
                 // Commits are asynchronous, so refresh() may run before the fragment is actually
                 // shown.
                 if(currentFragment is ITaskFragment) {
-                    (currentFragment as ITaskFragment).refresh()
+                    currentFragment.refresh()
                 }
             }
         }catch (e : IndexOutOfBoundsException) {
@@ -591,10 +591,10 @@ class MainFragment : BaseFragment() {
 
     private fun showDialog() {
         childFragmentManager?.let {
-            val exchangeDialog = BackDialog.newInstance()
-            exchangeDialog.isCancelable = false
+            val backDialog = BackDialog.newInstance()
+            backDialog.isCancelable = false
             DialogPoolManager.create("main")
-                    .put(DialogPool.PriorityDialog(exchangeDialog , "back" , it , 1))
+                    .put(DialogPool.PriorityDialog(backDialog , "back" , it , 1))
         }
     }
 
@@ -631,7 +631,7 @@ class MainFragment : BaseFragment() {
     private fun delayRouterPush(){
         // Runs on the default background dispatcher, not the main thread.
         GlobalScope.launch {
-            delayRouterPushAfterDelay(this@MainFragment)
+            pushDelayRouter(this@MainFragment)
         }
     }
 

@@ -11,7 +11,7 @@ import repository.SysNotifyRepository
 import service.OnBottomNavigationSelected
 import utils.NormalAdDialogUtils
 
-suspend fun delayRouterPushAfterDelay(fragment: MainFragment) {
+suspend fun pushDelayRouter(fragment: MainFragment) {
     // Waits one second before reading the delayed route, suspending the caller.
     delay(1000)
     // UI work runs on the main thread in a job that outlives the caller.
@@ -25,11 +25,11 @@ suspend fun delayRouterPushAfterDelay(fragment: MainFragment) {
         //延迟路由上可拼接翻倍参数来走翻倍功能
         //coin_int={coin}&adtype_int={adtype}&notify_id_int={notifyId}&notify_show_id_int={showId}
 
-        val parse = Uri.parse(delayRouter)
-        val coinStr = parse.getQueryParameter("coin_int")//coin
-        val adTypeStr = parse.getQueryParameter("adtype_int")//adtype
-        val notifyIdStr = parse.getQueryParameter("notify_id_int")//notifyId
-        val showIdStr = parse.getQueryParameter("notify_show_id_int")//showId
+        val uri = Uri.parse(delayRouter)
+        val coinStr = uri.getQueryParameter("coin_int")//coin
+        val adTypeStr = uri.getQueryParameter("adtype_int")//adtype
+        val notifyIdStr = uri.getQueryParameter("notify_id_int")//notifyId
+        val showIdStr = uri.getQueryParameter("notify_show_id_int")//showId
         var coin = 0
         var adtype = 0
         var notifyId = 0
@@ -63,20 +63,19 @@ suspend fun delayRouterPushAfterDelay(fragment: MainFragment) {
             //获取到了金币和翻倍类型，需要弹金币翻倍弹窗
             if(coin > 0 && adtype > 0){
                 // Maps adtype to the dialog's ad type; -1 means showing the video immediately.
-                val their = when(adtype){
+                val dialogType = when(adtype){
                     1->0 //看小插屏
                     2->1 //看视频
                     3->-1 //直接弹视频广告
                     else->0
                 }
-                if(their == -1){
+                if(dialogType == -1){
                     //直接弹视频广告，再弹展示结果dialog
                     NormalAdDialogUtils.videoAd(fragment,fragment.mViewBinding.flMain,"in_notice_video"){
                         //直接请求
-                        val mSysNotifyRepository = SysNotifyRepository
                         // Doubling is requested only after the video callback, and a result dialog
                         // appears only for a positive amount.
-                        mSysNotifyRepository.addNotifyDoubleCoin(notifyId,showId,0){ num->
+                        SysNotifyRepository.addNotifyDoubleCoin(notifyId,showId,0){ num->
                             if(num!=null && num>0){
                                 NormalAdDialogUtils.showNormalAdDialog(fragment,num, dialogAdName = "in_notice_dialog")
                             }
@@ -89,9 +88,8 @@ suspend fun delayRouterPushAfterDelay(fragment: MainFragment) {
                     return@launch
                 }
                 // In this branch doubling is requested when the dialog closes.
-                NormalAdDialogUtils.showNormalAdDialog(fragment, coin, their, "", "金币翻倍", "in_notice_video", "in_notice_dialog", callback = {
-                    val mSysNotifyRepository = SysNotifyRepository
-                    mSysNotifyRepository.addNotifyDoubleCoin(notifyId, showId) { num ->
+                NormalAdDialogUtils.showNormalAdDialog(fragment, coin, dialogType, "", "金币翻倍", "in_notice_video", "in_notice_dialog", callback = {
+                    SysNotifyRepository.addNotifyDoubleCoin(notifyId, showId) { num ->
                         if (num != null && num > 0) {
                             NormalAdDialogUtils.showNormalAdDialog(
                                 fragment,
