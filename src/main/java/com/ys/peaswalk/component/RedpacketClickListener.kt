@@ -26,10 +26,10 @@ class RedpacketClickListener(private val fragment:MainFragment):View.OnClickList
                 fragment.viewModel.redCoinWithdraw(mRedpacketWithdrawDialog.activity!!,it)
             }
 
-            val cr =
+            val dialogPool =
                 DialogPoolManager.create("main")
             // Queued in the "main" pool with priority 1 instead of being shown directly.
-            cr.put(DialogPool.PriorityDialog(mRedpacketWithdrawDialog,
+            dialogPool.put(DialogPool.PriorityDialog(mRedpacketWithdrawDialog,
                 "redpacketWithdrawDialog",
                 fragment.childFragmentManager,
                 1

@@ -237,13 +237,13 @@ class SplashFragment : BaseFragment() {
     }
 
     /**
-     * Route out of the splash. virtual is the pending push route; when it is non-empty, or in
+     * Route out of the splash. pendingRoute is the pending push route; when it is non-empty, or in
      * review state, the splash ad is skipped. On a hot start the splash is popped with back()
      * rather than replaced, so the screen under it stays in place.
      */
-    private fun jumpNext(virtual: String) {
+    private fun jumpNext(pendingRoute: String) {
         if (isHotstartBack) {
-            if (Constants.DYNAMIC_REVIEW_STATE || virtual.length > 0) {
+            if (Constants.DYNAMIC_REVIEW_STATE || pendingRoute.length > 0) {
                 router.back()
                 // Hand the stored launch intent to the screen now on top, after the splash has
                 // been popped.
@@ -256,7 +256,7 @@ class SplashFragment : BaseFragment() {
                 LogUtils.tag("HotStartTag").d("isnot HW_STATE")
             }
         } else {
-            if (Constants.DYNAMIC_REVIEW_STATE || virtual.length > 0) {
+            if (Constants.DYNAMIC_REVIEW_STATE || pendingRoute.length > 0) {
                 // Cold start: replace() keeps the splash out of the back stack.
                 router.replace(APP_MAIN)
             } else {
@@ -289,11 +289,7 @@ class SplashFragment : BaseFragment() {
         // Nothing happens unless the host activity is a HotStartBridge. A null intent from
         // consumeIntentTask posts nothing.
         if ((activity != null) && (activity is HotStartBridge)) {
-            val intent = (if (activity != null) {
-                activity as HotStartBridge
-            } else {
-                throw NullPointerException("null cannot be cast to non-null type app.HotStartBridge")
-            }).consumeIntentTask()
+            val intent = (activity as HotStartBridge).consumeIntentTask()
             LogUtils.tag("startTrack").i("SplashFragment postIntentTask intent=${intent == null}")
             intent?.let {
                 LiveEventBus.get<Intent>("PUSHGO").post(it)

@@ -108,8 +108,8 @@ class VideoFragment : TabFragment() {
                 viewModel.getCirReward {
                     // The cast throws if the service at this route is missing or does not
                     // implement OnBottomNavigationSelected.
-                    val selectItem = KueRouter.service("/main/service") as OnBottomNavigationSelected
-                    selectItem.showTaskDialog(BaseRedPacketDialog.RewardType.AROUND, it, callBack)
+                    val mainService = KueRouter.service("/main/service") as OnBottomNavigationSelected
+                    mainService.showTaskDialog(BaseRedPacketDialog.RewardType.AROUND, it, callBack)
                 }
             }
         }

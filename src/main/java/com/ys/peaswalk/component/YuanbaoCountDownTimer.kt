@@ -25,8 +25,8 @@ class YuanbaoCountDownTimer(
         LogUtils.tag("CountTag").d(millisUntilFinished.toString())
         // Whole seconds remaining; a tick under one second counts as zero and shows the ready
         // state early.
-        val s = (millisUntilFinished / 1000).toInt()
-        if (s != 0) {
+        val seconds = (millisUntilFinished / 1000).toInt()
+        if (seconds != 0) {
 
             // For example, 125000 ms gives "02:05".
             fragment.mTopViewBinding.tvGetYuanbao.text = String.format(
