@@ -37,12 +37,12 @@ class MainApplication : MyApplication() {
     private fun initKing() {
         val time = 20
         Log.e("-------->", "---------->initKing")
-        val be = System.currentTimeMillis() - getSp(kue).getLong("lastTime", 0)
-        if (be >= time * 60 * 1000) {
+        val elapsed = System.currentTimeMillis() - getSp(kue).getLong("lastTime", 0)
+        if (elapsed >= time * 60 * 1000) {
             Log.e("-------->", "---------->请求")
             // 请求
             CoroutineScope(Dispatchers.Default).launch {
-                val obtain = getHttp(kue).post {
+                val response = getHttp(kue).post {
                     url = "common/huawei/switchStatus"
                     headers =
                         mapOf(
@@ -54,8 +54,8 @@ class MainApplication : MyApplication() {
                     synch = true
                 }
                 CoroutineScope(Dispatchers.Main).launch {
-                    if (obtain != null) {
-                        val hwStateEntity = obtain.get2(HwStateEntity::class.java)
+                    if (response != null) {
+                        val hwStateEntity = response.get2(HwStateEntity::class.java)
                         getSp(kue).edit {
                             putString("hw_state_entity", GsonUtils.gson.toJson(hwStateEntity))
                         }
@@ -81,12 +81,12 @@ class MainApplication : MyApplication() {
         } else {
             Log.e("-------->", "---------->不请求")
             // 不请求
-            val str = getSp(kue).getString("hw_state_entity", "")
-            val fromJson: HwStateEntity?
-            if (!TextUtils.isEmpty(str)) {
-                fromJson = GsonUtils.gson.fromJson(str, HwStateEntity::class.java)
-                if (fromJson != null) {
-                    if (fromJson.state == 1) {
+            val json = getSp(kue).getString("hw_state_entity", "")
+            val cachedState: HwStateEntity?
+            if (!TextUtils.isEmpty(json)) {
+                cachedState = GsonUtils.gson.fromJson(json, HwStateEntity::class.java)
+                if (cachedState != null) {
+                    if (cachedState.state == 1) {
                         saveReviewState(true)
                         IsHwLiveData.postValue(true)
                         handlerAgreement()

@@ -162,18 +162,15 @@ object MainRepository {
     }
 
     fun jsonToList(str: String): List<NavTabEntity>? {
-        val result: List<NavTabEntity>?
         val type: Type = object : TypeToken<List<NavTabEntity>>() {}.type
-        val jStr: String = JSONObject(str).get("data").toString()
-        val gson = Gson()
-        result = gson.fromJson<Any>(jStr, type) as? List<NavTabEntity>
-        return result
+        val dataJson: String = JSONObject(str).get("data").toString()
+        return Gson().fromJson<Any>(dataJson, type) as? List<NavTabEntity>
     }
 
-    fun postRewardWXInvitation(rwxi: JSONObject): BaseEntity? {
-        if(rwxi.has("invitationCode")){
+    fun postRewardWXInvitation(invitation: JSONObject): BaseEntity? {
+        if(invitation.has("invitationCode")){
             try {
-                val invitationCode = rwxi.getString("invitationCode")
+                val invitationCode = invitation.getString("invitationCode")
                 if(invitationCode.isNotEmpty()){
                     Timber.tag("OpenInstall").d("用户填写别人的邀请码完成任务:$invitationCode")
                     getHttp(Kue.kue).post {
@@ -197,7 +194,7 @@ object MainRepository {
     }
 
     fun postCompetitor(): Map<String, Any>? {
-        val it = getHttp(Kue.kue).post {
+        val response = getHttp(Kue.kue).post {
             url = "common/jp"
             synch = true
             data = mapOf(
@@ -206,22 +203,21 @@ object MainRepository {
             )
         }
 
-        if (it != null && getErrorCode(it) == 0) {
+        if (response != null && getErrorCode(response) == 0) {
             try {
-                val respData = it.data
-                val ja = JSONObject(respData)
-                if (ja.has("data")) {
-                    val data = ja.getString("data")
+                val respData = response.data
+                val respJson = JSONObject(respData)
+                if (respJson.has("data")) {
+                    val data = respJson.getString("data")
 
                     if (data.isNotBlank() && data.length > 0) {
-                        val d64 = Base64.decode(
+                        val encrypted = Base64.decode(
                             data.toByteArray(Charsets.UTF_8),
                             Base64.NO_WRAP
                         )
-                        val rc = RC4Utils("RC4_KEY_PLACEHOLDER".toByteArray(Charsets.UTF_8)).decrypt(d64)
-                        val jDatas = JSONObject(String(rc, Charset.forName("UTF-8")))
-                        val result: Map<String, Any> = jDatas.toMap()
-                        return result
+                        val decrypted = RC4Utils("RC4_KEY_PLACEHOLDER".toByteArray(Charsets.UTF_8)).decrypt(encrypted)
+                        val dataJson = JSONObject(String(decrypted, Charset.forName("UTF-8")))
+                        return dataJson.toMap()
                     }
                 }
             } catch (exception: Exception) {
