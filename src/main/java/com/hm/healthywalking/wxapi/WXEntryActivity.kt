@@ -9,6 +9,7 @@ import android.widget.Toast
 import androidx.fragment.app.FragmentActivity
 import androidx.lifecycle.ViewModelProviders
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -35,15 +36,15 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
     lateinit var mContext: Context
 
     /**
-     * Compared with resp.type, so it must equal the SDK command type for an auth request; 37
+     * Compared with resp.type, so it must equal the SDK command type for an auth request, and
      * likewise for sending a message.
      */
-    private val type_login = 1; //登录类型
+    private val type_login = ConstantsAPI.COMMAND_SENDAUTH; //登录类型
 
 
-    private val type_share = 2; //分享类型
+    private val type_share = ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX; //分享类型
 
-    private lateinit var viewModle: UserInfoViewModel;
+    private lateinit var viewModel: UserInfoViewModel;
 
 
 
@@ -65,8 +66,8 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
     override fun onResp(resp: BaseResp?) {
         if (resp != null) {
-            var type = resp!!.type
-            when (resp!!.errCode) {
+            var type = resp.type
+            when (resp.errCode) {
                 BaseResp.ErrCode.ERR_OK -> {
                     when (type) {
                         type_login -> {
@@ -75,12 +76,12 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                             // Scoped to BaseActivity.activity, so the result outlives this
                             // activity, which finishes right after. The cast throws if that
                             // activity is not a FragmentActivity.
-                            viewModle =
+                            viewModel =
                                 ViewModelProviders.of(BaseActivity.activity as FragmentActivity).get(
                                     UserInfoViewModel::class.java
                                 )
 
-                            val state = (resp as SendAuth.Resp).state
+                            val state = resp.state
                             // A state starting with "wechatBind", or a non-tourist user, binds the
                             // account; only a tourist without that state logs in.
                             if (state?.startsWith("wechatBind") == true || !Constants.IS_TOURIST) {
@@ -91,13 +92,13 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                                 if (state != null) {
                                     runCatching {
                                         if (state.indexOf("_") > 0) {
-                                            bindType = state.subSequence(state!!.indexOf("_")+1, state!!.length).toString()
+                                            bindType = state.subSequence(state.indexOf("_")+1, state.length).toString()
                                         }
                                     }
                                 }
-                                viewModle.bindWx(token, bindType)
+                                viewModel.bindWx(token, bindType)
                             }else{
-                                viewModle.loginByWechat(token)
+                                viewModel.loginByWechat(token)
                             }
 
 

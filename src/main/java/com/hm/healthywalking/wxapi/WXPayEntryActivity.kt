@@ -30,17 +30,17 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         iwxapi = WxPayHelper.wxapi
-        iwxapi!!.handleIntent(intent, this)
+        iwxapi.handleIntent(intent, this)
     }
 
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
         setIntent(intent)
-        iwxapi!!.handleIntent(intent, this)
+        iwxapi.handleIntent(intent, this)
         finish()
     }
 
-    override fun onReq(p0: BaseReq?) {
+    override fun onReq(req: BaseReq?) {
 
     }
 
@@ -50,7 +50,7 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
         // Codes 0, -1 and -2 are success, error and cancel. Any other code closes silently. A null
         // resp throws here.
         when (resp!!.errCode) {
-            0 -> {
+            BaseResp.ErrCode.ERR_OK -> {
                 Toast.makeText(this, "支付成功", Toast.LENGTH_SHORT).show()
                 // Runs in GlobalScope, so the 1.5 s delayed balance query still fires after
                 // finish(). If no service is found, nothing is queried.
@@ -62,8 +62,8 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
                 }
 
             };
-            -1 -> Toast.makeText(this, "支付错误", Toast.LENGTH_SHORT).show();
-            -2 -> Toast.makeText(this, "取消支付", Toast.LENGTH_SHORT).show();
+            BaseResp.ErrCode.ERR_COMM -> Toast.makeText(this, "支付错误", Toast.LENGTH_SHORT).show();
+            BaseResp.ErrCode.ERR_USER_CANCEL -> Toast.makeText(this, "取消支付", Toast.LENGTH_SHORT).show();
         }
         finish()
     }

@@ -8,6 +8,7 @@ import android.widget.Toast
 
 import androidx.lifecycle.ViewModelProviders
 
+import com.tencent.mm.opensdk.constants.ConstantsAPI
 import com.tencent.mm.opensdk.modelbase.BaseReq
 import com.tencent.mm.opensdk.modelbase.BaseResp
 import com.tencent.mm.opensdk.modelmsg.SendAuth
@@ -31,15 +32,15 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
 
     private var iwxAPI: IWXAPI? = null
     lateinit var mContext: Context
-    private var viewModle: UserInfoViewModel? = null
+    private var viewModel: UserInfoViewModel? = null
 
 
     /**
      * Compared against BaseResp.type, which the SDK sets to 1 for SendAuth and 2 for send-message
      * responses.
      */
-    private val type_login = 1
-    private val type_share = 2
+    private val type_login = ConstantsAPI.COMMAND_SENDAUTH
+    private val type_share = ConstantsAPI.COMMAND_SENDMESSAGE_TO_WX
 
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -54,16 +55,16 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
         }
     }
 
-    override fun onReq(p0: BaseReq?) {
+    override fun onReq(req: BaseReq?) {
         Timber.tag("LOGIN").d("onReq")
     }
 
-    override fun onResp(p0: BaseResp?) {
+    override fun onResp(resp: BaseResp?) {
         // A null response returns without reaching finish().
-        if (p0 == null)
+        if (resp == null)
             return
-        val type = p0.type
-        when (p0.errCode) {
+        val type = resp.type
+        when (resp.errCode) {
             BaseResp.ErrCode.ERR_AUTH_DENIED -> {
 
                 if (type == type_login) {
@@ -87,12 +88,12 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
             }
             BaseResp.ErrCode.ERR_OK -> when (type) {
                 type_login -> {
-                    val code = (p0 as SendAuth.Resp).code
+                    val code = (resp as SendAuth.Resp).code
 
                     // The view model comes from BaseActivity.activity, the most recently created
                     // BaseActivity, not from this activity.
-                    viewModle = ViewModelProviders.of(BaseActivity.activity).get(UserInfoViewModel::class.java)
-                    val state=(p0 as SendAuth.Resp).state
+                    viewModel = ViewModelProviders.of(BaseActivity.activity).get(UserInfoViewModel::class.java)
+                    val state=resp.state
                     // Binds when the state starts with "wechatBind" or the user is not a tourist;
                     // otherwise logs in with the code.
                     if((state?.startsWith("wechatBind")==true)||!Constants.IS_TOURIST){
@@ -109,9 +110,9 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                                 "1"
                             }
                         }
-                        viewModle!!.bindWx(code, bindType)
+                        viewModel!!.bindWx(code, bindType)
                     }else {
-                        viewModle!!.loginByWechat(code)
+                        viewModel!!.loginByWechat(code)
                     }
                 }
                 type_share -> {

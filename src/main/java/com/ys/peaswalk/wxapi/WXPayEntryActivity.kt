@@ -42,14 +42,14 @@ class WXPayEntryActivity : Activity(), IWXAPIEventHandler {
         finish()
     }
 
-    override fun onReq(p0: BaseReq?) {
+    override fun onReq(req: BaseReq?) {
 
     }
 
-    override fun onResp(p0: BaseResp?) {
+    override fun onResp(resp: BaseResp?) {
         Log.d("WxPay", "resp")
         // Throws if the response is null.
-        when(p0!!.errCode){
+        when(resp!!.errCode){
             BaseResp.ErrCode.ERR_USER_CANCEL->{
                 Toast.makeText(this,"取消支付",Toast.LENGTH_SHORT).show()
             }
