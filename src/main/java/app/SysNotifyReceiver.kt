@@ -160,8 +160,8 @@ class SysNotifyReceiver : BroadcastReceiver() {
         //TODO 各种推送要区分booleanExtra("isKeepLive",false)
         val imgUrl = entity.background_img
         val path = entity.h5_url// 路由链接
-        val context1 = BaseApplication.app
-        val nm = context1.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val appContext = BaseApplication.app
+        val nm = appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         // Both notification kinds share this id, so a newer one replaces the one being shown.
         val mNotifyId = 2005
         // Without a background image, a fixed keep-alive notification is posted. With one, the
@@ -173,7 +173,7 @@ class SysNotifyReceiver : BroadcastReceiver() {
             var contentIntent: PendingIntent? = null
             var mIntent: Intent?
             try {
-                mIntent = Intent(context1, SysNotifyReceiver::class.java)
+                mIntent = Intent(appContext, SysNotifyReceiver::class.java)
                 mIntent.putExtra("router_push", APP_MAIN)
                 mIntent.putExtra("notifyId",notifyId)
                 mIntent.putExtra("showId",notifyShowId)
@@ -183,7 +183,7 @@ class SysNotifyReceiver : BroadcastReceiver() {
                 // notification id.
                 contentIntent =
                     PendingIntent.getBroadcast(
-                        context1,
+                        appContext,
                         BROADCAST_REQUEST_CODE,
                         mIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT
@@ -193,7 +193,7 @@ class SysNotifyReceiver : BroadcastReceiver() {
                 // it never carries router_push.
                 contentIntent =
                     PendingIntent.getBroadcast(
-                        context1,
+                        appContext,
                         BROADCAST_REQUEST_CODE,
                         Intent(),
                         PendingIntent.FLAG_UPDATE_CURRENT
@@ -201,17 +201,17 @@ class SysNotifyReceiver : BroadcastReceiver() {
             }
 
             val builder = NotificationApiCompat.Builder(
-                context1,
+                appContext,
                 nm,
                 "kxyd_channel_red",
-                context1.getString(R.string.app_name),
+                appContext.getString(R.string.app_name),
                 R.mipmap.push
             ).setContentTitle("点我领福利~~~")
                 .setContentText("热门活动等待你的参与，参与即送金币~")
                 .setContentIntent(contentIntent!!)
                 .setAutoCancel(false)
                 .setCategory()
-                .setTicker(context1.getString(R.string.app_name))
+                .setTicker(appContext.getString(R.string.app_name))
                 .setOngoing(true)
                 .setPriority(Notification.PRIORITY_MIN)
                 .setColor()
@@ -225,14 +225,14 @@ class SysNotifyReceiver : BroadcastReceiver() {
             var contentIntent: PendingIntent? = null
             var mIntent: Intent?
             try {
-                mIntent = Intent(context1, SysNotifyReceiver::class.java)
+                mIntent = Intent(appContext, SysNotifyReceiver::class.java)
                 mIntent.putExtra("entity", entityStr)
                 mIntent.putExtra("router_push", path)
                 mIntent.putExtra("notifyId",notifyId)
                 mIntent.putExtra("showId",notifyShowId)
                 contentIntent =
                     PendingIntent.getBroadcast(
-                        context1,
+                        appContext,
                         BROADCAST_REQUEST_CODE,
                         mIntent,
                         PendingIntent.FLAG_UPDATE_CURRENT
@@ -240,7 +240,7 @@ class SysNotifyReceiver : BroadcastReceiver() {
             } catch (e: Exception) {
                 contentIntent =
                     PendingIntent.getBroadcast(
-                        context1,
+                        appContext,
                         BROADCAST_REQUEST_CODE,
                         Intent(),
                         PendingIntent.FLAG_UPDATE_CURRENT
@@ -248,16 +248,16 @@ class SysNotifyReceiver : BroadcastReceiver() {
             }
 
             val builder = NotificationApiCompat.Builder(
-                context1,
+                appContext,
                 nm,
                 "kxyd_channel_red",
-                context1.getString(R.string.app_name),
+                appContext.getString(R.string.app_name),
                 R.mipmap.push
             ).setContentIntent(contentIntent!!)
                 .setAutoCancel(false)
                 .setContent()
                 .setCategory()
-                .setTicker(context1.getString(R.string.app_name))
+                .setTicker(appContext.getString(R.string.app_name))
                 .setOngoing(true)
                 .setPriority(Notification.PRIORITY_MIN)
                 .setColor()
@@ -267,7 +267,7 @@ class SysNotifyReceiver : BroadcastReceiver() {
 
             // Unlike the branch above, this branch never calls notify(). The builder and id are
             // handed on together with the image URL.
-            updateNotification(context1,mNotifyId, builder,imgUrl)
+            updateNotification(appContext,mNotifyId, builder,imgUrl)
         }
 
     }
@@ -277,8 +277,8 @@ class SysNotifyReceiver : BroadcastReceiver() {
      * are no channels, so the notification itself is cancelled.
      */
     private fun deleteNotificationChannel(notifyId: Int) {
-        val context1 = BaseApplication.app
-        val nm = context1.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
+        val appContext = BaseApplication.app
+        val nm = appContext.getSystemService(Context.NOTIFICATION_SERVICE) as NotificationManager
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             nm.deleteNotificationChannel(STEP_CHANNEL_ID + notifyId)
         } else {
@@ -294,10 +294,10 @@ class SysNotifyReceiver : BroadcastReceiver() {
     private fun updateNotification(
         context:Context,
         notifyId: Int,
-        mNotificationApiCompat2: NotificationApiCompat?,
+        notificationApi: NotificationApiCompat?,
         imgUrl: String?) {
 
-        if(null!=mNotificationApiCompat2){
+        if(null!=notificationApi){
             // The download runs off the caller's thread; on a failure the notification is posted
             // without the image.
             GlobalScope.launch {
@@ -311,13 +311,13 @@ class SysNotifyReceiver : BroadcastReceiver() {
                             // decodeStream returns null for data it cannot decode, and that null
                             // is passed on. use closes the stream even when decoding throws.
                             var bitmap = inputStream.use { BitmapFactory.decodeStream(it) }
-                            mNotificationApiCompat2.updateNotification(notifyId, bitmap)
+                            notificationApi.updateNotification(notifyId, bitmap)
                         }
 
                     } catch (e: Exception) {
                         e.printStackTrace()
                         // The notification is still posted, without the image.
-                        mNotificationApiCompat2.updateNotification(notifyId, null)
+                        notificationApi.updateNotification(notifyId, null)
                     }
                 }
             }
