@@ -6,4 +6,4 @@ import data.ShoesRewardEntity
 /**
  * A shoes reward to show; null once consumed.
  */
-object ShoesReawrdLiveData : MutableLiveData<ShoesRewardEntity?>()
+object ShoesRewardLiveData : MutableLiveData<ShoesRewardEntity?>()

@@ -9,5 +9,5 @@ interface ITaskService : KueRouterService {
 
     fun refresh(isForceRefresh: Boolean)
 
-    fun refresh(fragmetPath: String)
+    fun refresh(fragmentPath: String)
 }

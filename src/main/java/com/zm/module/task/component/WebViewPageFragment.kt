@@ -32,7 +32,7 @@ import data.UserInfoEntity
 import helpers.BigDataReportHelper
 import livedata.CoinInfoLiveData
 import livedata.LoginStateLiveData
-import livedata.ShoesReawrdLiveData
+import livedata.ShoesRewardLiveData
 import livedata.WxBindStateLiveData
 import utils.isNetworkReachable
 import wendu.webviewjavascriptbridge.WVJBWebView
@@ -88,14 +88,14 @@ class WebViewPageFragment : BaseFragment() {
             }
         })
 
-        ShoesReawrdLiveData.observe(this, Observer {
+        ShoesRewardLiveData.observe(this, Observer {
             if (it?.success == true) {
                 showShoesAddition(it)
                 CoinInfoLiveData.refreshCoinInfo()
             }
             // Clearing the value consumes the reward so it is not replayed when an observer
             // re-attaches. The null it posts is ignored by the success check above.
-            if (it != null) ShoesReawrdLiveData.postValue(null)
+            if (it != null) ShoesRewardLiveData.postValue(null)
         })
 
         val bundle = arguments

@@ -19,7 +19,7 @@ import component.ShoesAdditionDialog
 import data.ShoesRewardEntity
 import data.UserInfoEntity
 import livedata.LoginStateLiveData
-import livedata.ShoesReawrdLiveData
+import livedata.ShoesRewardLiveData
 import livedata.WxBindStateLiveData
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -157,13 +157,13 @@ class TaskPagesTest : AppTestBase() {
         assertEquals(2, shadowOf(w).reloadInvocations)
         assertEquals("绑定微信成功！", ShadowToast.getTextOfLatestToast())
 
-        ShoesReawrdLiveData.postValue(ShoesRewardEntity(true, 30, 2, server.baseUrl() + "files/shoes.png"))
+        ShoesRewardLiveData.postValue(ShoesRewardEntity(true, 30, 2, server.baseUrl() + "files/shoes.png"))
         idle(200)
         val dialog = activity.supportFragmentManager.findFragmentByTag("shoesAddition") as ShoesAdditionDialog
         val body = dialog.requireView()
         assertEquals("Lv.2", body.findViewById<TextView>(com.zm.libSettings.R.id.tv_level).text.toString())
         assertEquals("+30", body.findViewById<TextView>(com.zm.libSettings.R.id.tv_coin).text.toString())
-        assertNull(ShoesReawrdLiveData.value)
+        assertNull(ShoesRewardLiveData.value)
 
         // A page that fails keeps the error view until back leaves the page, destroying its web view.
         mainFrameError(w)

@@ -21,7 +21,7 @@ class TaskServiceImpl : ITaskService{
         }
     }
 
-    override fun refresh(fragmetPath: String) {
+    override fun refresh(fragmentPath: String) {
     }
 
 
