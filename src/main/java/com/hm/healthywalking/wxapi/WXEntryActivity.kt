@@ -72,7 +72,7 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                     when (type) {
                         type_login -> {
                             // The one-time auth code, passed on as the token for binding or login.
-                            var token = (resp as SendAuth.Resp).code
+                            var code = (resp as SendAuth.Resp).code
                             // Scoped to BaseActivity.activity, so the result outlives this
                             // activity, which finishes right after. The cast throws if that
                             // activity is not a FragmentActivity.
@@ -96,9 +96,9 @@ class WXEntryActivity : Activity(), IWXAPIEventHandler {
                                         }
                                     }
                                 }
-                                viewModel.bindWx(token, bindType)
+                                viewModel.bindWx(code, bindType)
                             }else{
-                                viewModel.loginByWechat(token)
+                                viewModel.loginByWechat(code)
                             }
 
 
