@@ -68,9 +68,9 @@ final class TaskApi {
             ByteArrayOutputStream out = new ByteArrayOutputStream();
             if (c.path.endsWith(".apk")) {
                 try (ZipOutputStream zip = new ZipOutputStream(out)) {
-                    zip.putNextEntry(new ZipEntry("AndroidManifest.xml"));
+                    zip.putNextEntry(fixedTime(new ZipEntry("AndroidManifest.xml")));
                     zip.write(("<manifest package=\"com.example.standin\" file=\"" + c.path + "\"/>").getBytes(StandardCharsets.UTF_8));
-                    zip.putNextEntry(new ZipEntry("classes.dex"));
+                    zip.putNextEntry(fixedTime(new ZipEntry("classes.dex")));
                     zip.write("dex\n035\0".getBytes(StandardCharsets.UTF_8));
                 }
                 return new Reply("application/vnd.android.package-archive", out.toByteArray());
@@ -79,6 +79,9 @@ final class TaskApi {
             throw new ApiError(404, "no such file: " + c.path);
         });
     }
+
+    /** The same file each time it is served: the entry's time is fixed, not the current time. */
+    static ZipEntry fixedTime(ZipEntry e) { e.setTime(315532800000L); return e; }
 
     /** A small square PNG whose colour follows the file name. */
     static byte[] png(String name) throws IOException {
