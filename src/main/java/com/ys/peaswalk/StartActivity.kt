@@ -69,7 +69,7 @@ class StartActivity : BaseActivity() {
                         }
 
                         2 -> {
-                            privacePolicy()
+                            privacyPolicy()
                         }
                     }
                 }
@@ -118,7 +118,7 @@ class StartActivity : BaseActivity() {
         finish()
     }
 
-    private fun privacePolicy() {
+    private fun privacyPolicy() {
         ARouter.getInstance().build("/module_mine/index/secrets_hw").withString(
             "url",
             if (Constants.DYNAMIC_REVIEW_STATE) H5.HW_PRIVACY_POLICY else H5.PRIVACY_POLICY

@@ -203,7 +203,7 @@ class SplashFragment : BaseFragment() {
                     dialog.mViewBinding.ivClose.visibility = View.GONE
                 }
                 dialog.mViewBinding.tvSecretAgreement.setOnClickListener {
-                    privacePolicy()
+                    privacyPolicy()
                 }
                 dialog.mViewBinding.tvUserAgreement.setOnClickListener {
                     userAgreement()
@@ -220,7 +220,7 @@ class SplashFragment : BaseFragment() {
     }
 
     //隐私政策
-    private fun privacePolicy() {
+    private fun privacyPolicy() {
         ARouter.getInstance().build("/module_mine/index/secrets_hw")
             .withString(
                 "url",
