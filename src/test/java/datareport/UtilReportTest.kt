@@ -12,7 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J24: the events the code builds reach the report SDK with their fields. */
+/** The events the code builds reach the report SDK with their fields. */
 @RunWith(RobolectricTestRunner::class)
 class UtilReportTest : AppTestBase() {
 

@@ -14,7 +14,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
-/** J25: MainRepository's calls against the backend stand-in. */
+/** MainRepository's calls against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class UtilRepositoryTest : AppTestBase() {
 

@@ -68,7 +68,7 @@ class PoolDialog : DialogFragment() {
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, state: Bundle?): View = TextView(inflater.context)
 }
 
-/** J26: the rules the utilities rest on. */
+/** The rules the utilities rest on. */
 @RunWith(RobolectricTestRunner::class)
 class UtilToolsTest : AppTestBase() {
 

@@ -8,7 +8,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 
-/** J27: the test screen, as the manifest declares it, shows its layout. */
+/** The test screen, as the manifest declares it, shows its layout. */
 @RunWith(RobolectricTestRunner::class)
 class UtilTestActivityTest : AppTestBase() {
 

@@ -33,7 +33,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-/** J2 (review switch), J3 (splash and its WeChat login), and the start from the launcher to the splash. */
+/** The review switch, the splash and its WeChat login, and the start from the launcher to the splash. */
 @RunWith(RobolectricTestRunner::class)
 class SplashTest : AppTestBase() {
 

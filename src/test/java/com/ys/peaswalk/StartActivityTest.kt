@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
-/** J1: the first-start agreement, through StartActivity as the manifest starts it. */
+/** The first-start agreement, through StartActivity as the manifest starts it. */
 @RunWith(RobolectricTestRunner::class)
 class StartActivityTest : AppTestBase() {
 

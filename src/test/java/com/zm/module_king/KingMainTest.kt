@@ -36,7 +36,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import video.MediaServiceImpl
 
-/** J8: the king flavour's main screen, its video tab and user centre, reached from the launcher. */
+/** The king flavour's main screen, its video tab and user centre, reached from the launcher. */
 @RunWith(RobolectricTestRunner::class)
 class KingMainTest : AppTestBase() {
 

@@ -48,7 +48,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.io.File
 
-/** J16-J21: the mine pages as their routes show them in a BaseActivity host, against the backend stand-in. */
+/** The mine pages as their routes show them in a BaseActivity host, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MineModuleTest : AppTestBase() {
 

@@ -49,7 +49,7 @@ import org.robolectric.shadows.ShadowToast
 import service.OnBottomNavigationSelected
 import wendu.webviewjavascriptbridge.WVJBWebView
 
-/** J4-J7: the main screen as /app/main shows it in the host, against the backend stand-in. */
+/** The main screen as /app/main shows it in the host, against the backend stand-in. */
 @RunWith(RobolectricTestRunner::class)
 class MainFragmentTest : AppTestBase() {
 

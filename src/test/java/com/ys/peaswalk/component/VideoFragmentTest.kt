@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowToast
 import java.time.Duration
 
-/** J9: the video tab's red packet fills over three circles of play, then pays the circle reward. */
+/** The video tab's red packet fills over three circles of play, then pays the circle reward. */
 @RunWith(RobolectricTestRunner::class)
 class VideoFragmentTest : AppTestBase() {
 

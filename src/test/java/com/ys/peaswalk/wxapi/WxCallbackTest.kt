@@ -63,7 +63,7 @@ fun installWeChat() {
     })
 }
 
-/** J22 (WeChat callback) and J23 (WeChat pay). */
+/** The WeChat callback and WeChat pay. */
 @RunWith(RobolectricTestRunner::class)
 class WxCallbackTest : AppTestBase() {
 

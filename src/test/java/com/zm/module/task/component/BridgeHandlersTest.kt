@@ -60,7 +60,7 @@ class FakeCalendarProvider : ContentProvider() {
     override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
 }
 
-/** J14: the page calls each group of bridge handlers through the H5 page fragment, as the app hosts it. */
+/** The page calls each group of bridge handlers through the H5 page fragment, as the app hosts it. */
 @RunWith(RobolectricTestRunner::class)
 class BridgeHandlersTest : AppTestBase() {
 

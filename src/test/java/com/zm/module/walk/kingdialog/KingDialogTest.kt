@@ -48,7 +48,7 @@ class CampaignTab : BaseFragment() {
         ConstraintLayout(inflater.context).apply { id = R.id.clContainer }
 }
 
-/** J10: campaign pop-ups from walk/strategy_dialog/get_list, their selection and their actions. */
+/** Campaign pop-ups from walk/strategy_dialog/get_list, their selection and their actions. */
 @RunWith(RobolectricTestRunner::class)
 class KingDialogTest : AppTestBase() {
 

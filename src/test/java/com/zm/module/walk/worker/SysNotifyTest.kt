@@ -21,7 +21,7 @@ import java.text.SimpleDateFormat
 import java.util.Date
 import kotlin.math.abs
 
-/** J11: alarms for each notify entry, the notifications they show, and the tap that opens the app. */
+/** Alarms for each notify entry, the notifications they show, and the tap that opens the app. */
 @RunWith(RobolectricTestRunner::class)
 class SysNotifyTest : AppTestBase() {
 
