@@ -226,7 +226,7 @@ class WebViewPageFragment : BaseFragment() {
             // The same dialog instance is reused, so a copy that is already showing is dismissed
             // before it is filled in again. Any exception from showing it is swallowed by
             // runCatching.
-            if (shoesAdditionDialog.isAdded == true) {
+            if (shoesAdditionDialog.isAdded) {
                 shoesAdditionDialog.dismissAllowingStateLoss()
             }
             shoesAdditionDialog.coin = shoesReward.amount
